@@ -1208,6 +1208,8 @@ public final class R {
 
 		public static final int text_right = 0x7f0c00f6;
 
+		public static final int title = 0x7f0c012d;
+
 		public static final int title_bar = 0x7f0c0062;
 
 		public static final int title_center_bar = 0x7f0c0085;
@@ -1249,6 +1251,8 @@ public final class R {
 		public static final int wifi_only_1 = 0x7f0c0039;
 
 		public static final int yes_btn = 0x7f0c0117;
+
+		public static final int z_title = 0x7f0c012e;
 	}
 
 	public static final class layout {

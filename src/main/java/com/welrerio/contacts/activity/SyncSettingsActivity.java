@@ -21,7 +21,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrerio.common.account.AccountAdapter;
+import com.welrerio.contacts.AccountAdapter;
 import com.welrerio.common.contact.ContactSyncHelper;
 import com.welrerio.contacts.activity.base.TitleActionBar;
 import com.welrerio.contacts.manage.imports.activity.ImportContactMainActivity;

@@ -43,9 +43,10 @@ public class SysContactsWriter implements IContactWriter {
 
         if (cs != null && ac != null) {
             ContentResolver resolver = mContext.getContentResolver();
-            // Must run before setAccountType, because it records the contact's source account, not
-            // the target. Only the type is replaced; the struct keeps its account name.
+            // Must run before the account is replaced, because it records the contact's source
+            // account, not the target.
             updateImportInfo(cs.getAccountName(), cs.getAccountType());
+            cs.setAccountName(ac.name);
             cs.setAccountType(ac.type);
             resID = ContactOperator.addWithNotSyncCaller(cs, resolver);
             BLog.d(TAG, "add contact,id:" + resID);

@@ -74,6 +74,7 @@ public class ContactManagementService extends Service {
             } else {
                 Thread t_import = new Thread() {
                     public void run() {
+                        importContactsScan();
                     };
                 };
                 t_import.setPriority(Thread.MIN_PRIORITY);
@@ -109,7 +110,7 @@ public class ContactManagementService extends Service {
     public static boolean isCD(String cd, Context context) {
         boolean flag = false;
         SharedPreferences last_manage = context.getSharedPreferences(
-                LAST_CONTACT_MANAGE, SharedPreferences.MODE_PRIVATE);
+                LAST_CONTACT_MANAGE, Context.MODE_PRIVATE);
         long last_time = last_manage.getLong(cd, 0);
         long temp = System.currentTimeMillis() - last_time;
         if (Math.abs(temp) > 1000 * 3600 * 72 || last_time == 0) {
@@ -124,7 +125,7 @@ public class ContactManagementService extends Service {
 
     public static void setCD(String cd, Context context) {
         SharedPreferences last_manage = context.getSharedPreferences(
-                LAST_CONTACT_MANAGE, SharedPreferences.MODE_PRIVATE);
+                LAST_CONTACT_MANAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = last_manage.edit();
         editor.putLong(cd, System.currentTimeMillis());
         // commit() writes synchronously, and its boolean result is ignored.
@@ -218,7 +219,7 @@ public class ContactManagementService extends Service {
                 return false;
             }
             SharedPreferences last_manage = context.getSharedPreferences(
-                    LAST_CONTACT_MANAGE, SharedPreferences.MODE_PRIVATE);
+                    LAST_CONTACT_MANAGE, Context.MODE_PRIVATE);
 
             String importInfo = last_manage
                     .getString(LAST_CONTACT_IMPORT_JSON, "");

@@ -219,6 +219,8 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
             mProgressTv.setText(String.format(strText, mImportInfo.mAddedCount));
             ((ImporterResultLisener) mContext)
                     .onFinished(String.format(strText, mImportInfo.mAddedCount));
+            // Looks for duplicates among the contacts now in the Welrerio account.
+            new DuplicateAnalyzeTask(mContext, this).startAnalyze();
         } else {
             mProgressTv.setText(getString(R.string.contact_import_none_contact));
             ((ImporterResultLisener) mContext)
