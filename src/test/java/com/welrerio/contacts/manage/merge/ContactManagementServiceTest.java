@@ -1,0 +1,58 @@
+package com.welrerio.contacts.manage.merge;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.welrerio.contacts.ContactsTestCase;
+import com.welrerio.contacts.manage.imports.SysContactsWriter;
+import com.welrerio.sync.client.vdata.card.ContactOperator;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ContactManagementServiceTest extends ContactsTestCase {
+
+    private ContactManagementService start(String action) {
+        Intent intent = new Intent(app, ContactManagementService.class).setAction(action);
+        return Robolectric.buildService(ContactManagementService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void scansKeepTheirSeventyTwoHourCoolDown() throws Exception {
+        assertFalse(ContactManagementService.isCD(ContactManagementService.LAST_CONTACT_MANAGE_TIME, app));
+        ContactManagementService.setCD(ContactManagementService.LAST_CONTACT_MANAGE_TIME, app);
+        ContactManagementService inCoolDown = start(ContactManagementService.ACTION_CONTACTS_MANAGE_NECESSARY_ANALYZE);
+        assertTrue(shadowOf(inCoolDown).isStoppedBySelf());
+        assertFalse(ContactManagementService.isServiceBusy(app));
+
+        app.getSharedPreferences(ContactManagementService.LAST_CONTACT_MANAGE, Context.MODE_PRIVATE).edit()
+                .putLong(ContactManagementService.LAST_CONTACT_MANAGE_TIME, System.currentTimeMillis() - 73L * 3600 * 1000)
+                .commit();
+        assertFalse(ContactManagementService.isCD(ContactManagementService.LAST_CONTACT_MANAGE_TIME, app));
+
+        final ContactManagementService importScan = start(ContactManagementService.ACTION_CONTACTS_MANAGE_IMPORT_ANALYZE);
+        idleUntil(() -> shadowOf(importScan).isStoppedBySelf());
+        assertTrue(ContactManagementService.isCD(ContactManagementService.LAST_CONTACT_IMPORT_TIME, app));
+        assertTrue(shadowOf(start(ContactManagementService.ACTION_CONTACTS_MANAGE_IMPORT_ANALYZE)).isStoppedBySelf());
+    }
+
+    @Test
+    public void importIsNeededUntilTheOtherAccountsContactsWereImported() {
+        Account welrerio = signIn("ann");
+        assertFalse(ContactManagementService.isNeedImport(app));
+
+        Account work = new Account("ann@work.example", "com.example.work");
+        AccountManager.get(app).addAccountExplicitly(work, null, null);
+        long id = addContact(work, "Bob", phones("222"));
+        assertTrue(ContactManagementService.isNeedImport(app));
+
+        new SysContactsWriter(app).addContact(ContactOperator.load(id, app.getContentResolver()), welrerio);
+        assertFalse(ContactManagementService.isNeedImport(app));
+    }
+}
