@@ -6,7 +6,7 @@
  * Two SQLite tables in an in-memory database, raw_contacts and data, with the standard
  * ContactsContract column names. URIs: raw_contacts, raw_contacts/#, data, data/#, data/phones
  * (Phone rows only) and data/emails (Email rows only). Any other URI answers query with null.
- * Rules: a new raw contact's contact_id is its own _id; a change to a StructuredName data row sets
+ * Rules: a new raw contact's contact_id is its own _id; inserting or deleting a StructuredName row sets
  * that raw contact's display_name; deleting raw contacts only marks them deleted=1, unless the URI
  * says caller_is_syncadapter=true, in which case they and their data rows are removed.
  */
@@ -103,20 +103,7 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        switch (sMatcher.match(uri)) {
-            case RAW_CONTACTS:
-                return RawContacts.CONTENT_TYPE;
-            case RAW_CONTACTS_ID:
-                return RawContacts.CONTENT_ITEM_TYPE;
-            case DATA:
-                return Data.CONTENT_TYPE;
-            case PHONES:
-                return Phone.CONTENT_TYPE;
-            case EMAILS:
-                return Email.CONTENT_TYPE;
-            default:
-                return null;
-        }
+        return null;
     }
 
     @Override
@@ -174,44 +161,8 @@ public class ContactsProvider extends ContentProvider {
         if (match == UriMatcher.NO_MATCH) {
             return 0;
         }
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        String where = where(match, uri, selection);
-        int count;
-        if (match == RAW_CONTACTS || match == RAW_CONTACTS_ID) {
-            count = db.update(TABLE_RAW_CONTACTS, values, where, selectionArgs);
-        } else {
-            // Raw contacts whose name rows change, looked at before and after the update.
-            Set<Long> rawIds = new HashSet<Long>();
-            Set<Long> rowIds = new HashSet<Long>();
-            Cursor c = db.query(TABLE_DATA, new String[] {"_id", Data.RAW_CONTACT_ID, Data.MIMETYPE},
-                    where, selectionArgs, null, null, null);
-            try {
-                while (c.moveToNext()) {
-                    rowIds.add(c.getLong(0));
-                    if (StructuredName.CONTENT_ITEM_TYPE.equals(c.getString(2))) {
-                        rawIds.add(c.getLong(1));
-                    }
-                }
-            } finally {
-                c.close();
-            }
-            count = db.update(TABLE_DATA, values, where, selectionArgs);
-            if (!rowIds.isEmpty()) {
-                c = db.query(TABLE_DATA, new String[] {Data.RAW_CONTACT_ID},
-                        "_id IN (" + TextUtils.join(",", rowIds) + ") AND " + NAME_ROWS,
-                        null, null, null, null);
-                try {
-                    while (c.moveToNext()) {
-                        rawIds.add(c.getLong(0));
-                    }
-                } finally {
-                    c.close();
-                }
-            }
-            for (long rawId : rawIds) {
-                updateDisplayName(db, rawId);
-            }
-        }
+        int count = mHelper.getWritableDatabase().update(tableOf(match), values, where(match, uri, selection),
+                selectionArgs);
         if (count > 0) {
             notifyChange(uri);
         }

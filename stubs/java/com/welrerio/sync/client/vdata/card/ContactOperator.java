@@ -118,18 +118,7 @@ public class ContactOperator {
                     p.isPrimary = primary;
                     cs.addPostal(p);
                 } else if (Im.CONTENT_ITEM_TYPE.equals(mimetype)) {
-                    ContactStruct.ImData im = new ContactStruct.ImData(type(c), data(c, 1),
-                            data(c, 3), primary);
-                    String protocol = data(c, 5);
-                    if (!TextUtils.isEmpty(protocol)) {
-                        try {
-                            im.protocol = Integer.valueOf(protocol);
-                        } catch (NumberFormatException e) {
-                            im.protocol = null;
-                        }
-                    }
-                    im.customProtocol = data(c, 6);
-                    cs.getImList().add(im);
+                    cs.addIm(type(c), data(c, 1), data(c, 3), primary);
                 } else if (Website.CONTENT_ITEM_TYPE.equals(mimetype)) {
                     cs.addWebsite(new ContactStruct.WebsiteData(type(c), data(c, 1), data(c, 3),
                             primary));
@@ -304,16 +293,11 @@ public class ContactOperator {
                     .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
         }
         for (ContactStruct.ImData d : cs.getImList()) {
-            ContentProviderOperation.Builder b = newRow(Im.CONTENT_ITEM_TYPE)
+            rows.add(newRow(Im.CONTENT_ITEM_TYPE)
                     .withValue(Im.DATA, d.data)
                     .withValue(Im.TYPE, d.type)
                     .withValue(Im.LABEL, d.label)
-                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0);
-            if (d.protocol != null) {
-                b.withValue(Im.PROTOCOL, d.protocol);
-                b.withValue(Im.CUSTOM_PROTOCOL, d.customProtocol);
-            }
-            rows.add(b);
+                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
         }
         for (ContactStruct.WebsiteData d : cs.getWebsiteList()) {
             rows.add(newRow(Website.CONTENT_ITEM_TYPE)

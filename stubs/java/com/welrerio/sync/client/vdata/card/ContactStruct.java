@@ -90,17 +90,11 @@ public class ContactStruct {
         }
     }
 
-    /**
-     * type is the Im TYPE column (home, work...). protocol holds the Im PROTOCOL value, or null
-     * when unknown (as for entries made by addIm); customProtocol goes with PROTOCOL_CUSTOM.
-     */
     public static class ImData {
         public int type;
         public String data;
         public String label;
         public boolean isPrimary;
-        public Integer protocol;
-        public String customProtocol;
 
         public ImData(int type, String data, String label, boolean isPrimary) {
             this.type = type;
@@ -119,14 +113,13 @@ public class ContactStruct {
             }
             ImData d = (ImData) o;
             return type == d.type && isPrimary == d.isPrimary && same(data, d.data)
-                    && same(label, d.label) && same(protocol, d.protocol)
-                    && same(customProtocol, d.customProtocol);
+                    && same(label, d.label);
         }
 
         @Override
         public int hashCode() {
             return Arrays.hashCode(new Object[] {
-                    type, data, label, isPrimary, protocol, customProtocol
+                    type, data, label, isPrimary
             });
         }
     }
