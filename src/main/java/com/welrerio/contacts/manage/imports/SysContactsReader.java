@@ -54,19 +54,19 @@ public class SysContactsReader implements IContactReader {
     }
 
     /**
-     * Matches on account type only, so two accounts of the same type return the same IDs. A null
-     * cursor gives null.
+     * The account's contacts that are not deleted. A null cursor gives null.
      */
     @Override
     public long[] getAccountIDs(Account ac) {
         long[] idList = null;
-        String query = RawContacts.ACCOUNT_TYPE + "=?";
+        String query = RawContacts.ACCOUNT_NAME + "=? and " + RawContacts.ACCOUNT_TYPE + "=? and "
+                + RawContacts.DELETED + "=0";
         String[] selectionArgs = new String[] {
-            String.valueOf(ac.type)
+            ac.name, String.valueOf(ac.type)
         };
         // the local phone account stores its contacts without an account type
         if ("phone.local".equals(ac.type) && "Phone Local".equals(ac.name)) {
-            query = RawContacts.ACCOUNT_TYPE + " is null";
+            query = RawContacts.ACCOUNT_TYPE + " is null and " + RawContacts.DELETED + "=0";
             selectionArgs = null;
         }
         Cursor cursor = mResolver.query(RawContacts.CONTENT_URI,

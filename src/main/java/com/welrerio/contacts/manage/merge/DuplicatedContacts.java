@@ -597,7 +597,7 @@ public class DuplicatedContacts {
             }
 
             if (!cs.getNotes().isEmpty()) {
-                if (note.isEmpty()) {
+                if (note == null) {
                     note = new ArrayList<String>();
                 }
                 note.addAll(cs.getNotes());
@@ -877,13 +877,13 @@ public class DuplicatedContacts {
         boolean isCompareWelrerio = "com.welrerio".equals(compareStruct
                 .getAccountType()) ? true : false;
         // 1:birthday
-        if ((!TextUtils.isEmpty(struct.getBirthday()) && struct.getBirthday().equals(
+        if ((!TextUtils.isEmpty(struct.getBirthday()) && !struct.getBirthday().equals(
                 compareStruct.getBirthday()))
-                || (!TextUtils.isEmpty(compareStruct.getBirthday()) && compareStruct.getBirthday()
+                || (!TextUtils.isEmpty(compareStruct.getBirthday()) && !compareStruct.getBirthday()
                         .equals(struct.getBirthday()))
                 || !TextUtils.isEmpty(struct.getBirthday())
                 && !TextUtils.isEmpty(compareStruct.getBirthday())
-                && struct.getBirthday().equals(compareStruct.getBirthday())) {
+                && !struct.getBirthday().equals(compareStruct.getBirthday())) {
             return false;
         }
 
@@ -1102,7 +1102,7 @@ public class DuplicatedContacts {
                 for (PostalData postal : postalList) {
                     boolean isHasSame = false;
                     for (PostalData comparePostal : comparePostalList) {
-                        if (!postal.equals(comparePostal)) {
+                        if (postal.equals(comparePostal)) {
                             isHasSame = true;
                         }
                     }
@@ -1227,7 +1227,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (basePhoneList.isEmpty()) {
+                    if (basePhoneList == null) {
                         basePhoneList = new ArrayList<ContactStruct.PhoneData>();
                     }
                     basePhoneList.add(data);
@@ -1245,7 +1245,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (baseEmailList.isEmpty()) {
+                    if (baseEmailList == null) {
                         baseEmailList = new ArrayList<ContactStruct.EmailData>();
                     }
                     baseEmailList.add(data);
@@ -1261,7 +1261,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (baseWebsiteList.isEmpty()) {
+                    if (baseWebsiteList == null) {
                         baseWebsiteList = new ArrayList<ContactStruct.WebsiteData>();
                     }
                     baseWebsiteList.add(data);
@@ -1277,7 +1277,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (basePostalList.isEmpty()) {
+                    if (basePostalList == null) {
                         basePostalList = new ArrayList<ContactStruct.PostalData>();
                     }
                     basePostalList.add(data);
@@ -1296,7 +1296,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (baseOrgList.isEmpty()) {
+                    if (baseOrgList == null) {
                         baseOrgList = new ArrayList<ContactStruct.OrganizationData>();
                     }
                     baseOrgList.add(data);
@@ -1312,7 +1312,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (basePhotoList.isEmpty()) {
+                    if (basePhotoList == null) {
                         basePhotoList = new ArrayList<ContactStruct.PhotoData>();
                     }
                     basePhotoList.add(data);
@@ -1328,7 +1328,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (baseNoteList.isEmpty()) {
+                    if (baseNoteList == null) {
                         baseNoteList = new ArrayList<String>();
                     }
                     baseNoteList.add(data);
@@ -1344,7 +1344,7 @@ public class DuplicatedContacts {
                     }
                 }
                 if (!isDuplicate) {
-                    if (baseImDataList.isEmpty()) {
+                    if (baseImDataList == null) {
                         baseImDataList = new ArrayList<ContactStruct.ImData>();
                     }
                     baseImDataList.add(data);

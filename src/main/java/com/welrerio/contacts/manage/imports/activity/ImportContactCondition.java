@@ -132,9 +132,7 @@ public class ImportContactCondition {
     }
 
     /**
-     * Same rules for a lookup row, where null means no phone or email, except when NUMBER and
-     * EMAIL are both set without CONTACT_INFORMATION. Then a row passes even with neither, whereas
-     * the struct variant needs both.
+     * Same rules for a lookup row, where null means no phone or email.
      */
     public boolean isFilterContact(ImportSpecificContactActivity.ContactLookup cs) {
         boolean filtered = true;
@@ -157,9 +155,9 @@ public class ImportContactCondition {
                     }
                 }
             } else {
-                if (fPhone && !fEmail && cs.phoneNumber == null) {
+                if (fPhone && cs.phoneNumber == null) {
                     filtered = true;
-                } else if (fEmail && !fPhone && cs.emailAccount == null) {
+                } else if (fEmail && cs.emailAccount == null) {
                     filtered = true;
                 } else {
                     filtered = false;

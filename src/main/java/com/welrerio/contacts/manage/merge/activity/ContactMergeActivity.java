@@ -465,6 +465,7 @@ public class ContactMergeActivity extends Activity implements
 			// then shows the busy toast.
 			if (ContactManagementService
 					.isServiceBusy(ContactMergeActivity.this)) {
+				ContactLock.unLockStatus(1);
 				return false;
 			}
 			MergeHandler handler = MergeHandlerFactory
