@@ -2,7 +2,8 @@
  * Stands in for the maker's ContactOperator from its vCard library, which is not available. Only
  * the members the app calls are written. It reads and writes one raw contact through the
  * ContentResolver with the standard ContactsContract columns, always as a normal caller (never as
- * the sync adapter). The Welrerio uid is kept in RawContacts.SYNC1.
+ * the sync adapter). The Welrerio uid is kept in RawContacts.SYNC4, where the app looks for
+ * social contacts.
  */
 package com.welrerio.sync.client.vdata.card;
 
@@ -33,7 +34,7 @@ public class ContactOperator {
 
     private static final String[] RAW_PROJECTION = new String[] {
             RawContacts.ACCOUNT_NAME, RawContacts.ACCOUNT_TYPE, RawContacts.SOURCE_ID,
-            RawContacts.SYNC1
+            RawContacts.SYNC4
     };
 
     private static final String[] DATA_PROJECTION = new String[] {
@@ -164,7 +165,7 @@ public class ContactOperator {
                 .withValue(RawContacts.ACCOUNT_NAME, cs.getAccountName())
                 .withValue(RawContacts.ACCOUNT_TYPE, cs.getAccountType())
                 .withValue(RawContacts.SOURCE_ID, cs.getSourceID())
-                .withValue(RawContacts.SYNC1, cs.getWelrerioUid())
+                .withValue(RawContacts.SYNC4, cs.getWelrerioUid())
                 .build());
         ArrayList<ContentProviderOperation.Builder> rows = buildDataRows(cs);
         for (ContentProviderOperation.Builder b : rows) {
@@ -197,7 +198,7 @@ public class ContactOperator {
                 .withValue(RawContacts.ACCOUNT_NAME, cs.getAccountName())
                 .withValue(RawContacts.ACCOUNT_TYPE, cs.getAccountType())
                 .withValue(RawContacts.SOURCE_ID, cs.getSourceID())
-                .withValue(RawContacts.SYNC1, cs.getWelrerioUid())
+                .withValue(RawContacts.SYNC4, cs.getWelrerioUid())
                 .withExpectedCount(1)
                 .build());
         ops.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
