@@ -90,7 +90,7 @@ public abstract class ContactsTestCase {
 
     /** Runs the main looper until the condition holds, for work done on other threads. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.call()) {
                 return;

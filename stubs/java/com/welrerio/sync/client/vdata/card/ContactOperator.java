@@ -266,18 +266,10 @@ public class ContactOperator {
                     .withValue(StructuredName.PHONETIC_FAMILY_NAME, cs.getPhoneticLastName()));
         }
         for (ContactStruct.PhoneData d : cs.getPhoneList()) {
-            rows.add(newRow(Phone.CONTENT_ITEM_TYPE)
-                    .withValue(Phone.NUMBER, d.data)
-                    .withValue(Phone.TYPE, d.type)
-                    .withValue(Phone.LABEL, d.label)
-                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
+            rows.add(typedRow(Phone.CONTENT_ITEM_TYPE, d));
         }
         for (ContactStruct.EmailData d : cs.getEmailList()) {
-            rows.add(newRow(Email.CONTENT_ITEM_TYPE)
-                    .withValue(Email.ADDRESS, d.data)
-                    .withValue(Email.TYPE, d.type)
-                    .withValue(Email.LABEL, d.label)
-                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
+            rows.add(typedRow(Email.CONTENT_ITEM_TYPE, d));
         }
         for (ContactStruct.PostalData d : cs.getPostalList()) {
             rows.add(newRow(StructuredPostal.CONTENT_ITEM_TYPE)
@@ -294,18 +286,10 @@ public class ContactOperator {
                     .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
         }
         for (ContactStruct.ImData d : cs.getImList()) {
-            rows.add(newRow(Im.CONTENT_ITEM_TYPE)
-                    .withValue(Im.DATA, d.data)
-                    .withValue(Im.TYPE, d.type)
-                    .withValue(Im.LABEL, d.label)
-                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
+            rows.add(typedRow(Im.CONTENT_ITEM_TYPE, d));
         }
         for (ContactStruct.WebsiteData d : cs.getWebsiteList()) {
-            rows.add(newRow(Website.CONTENT_ITEM_TYPE)
-                    .withValue(Website.URL, d.data)
-                    .withValue(Website.TYPE, d.type)
-                    .withValue(Website.LABEL, d.label)
-                    .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0));
+            rows.add(typedRow(Website.CONTENT_ITEM_TYPE, d));
         }
         for (ContactStruct.OrganizationData d : cs.getOrganizationList()) {
             rows.add(newRow(Organization.CONTENT_ITEM_TYPE)
@@ -341,6 +325,17 @@ public class ContactOperator {
                     .withValue(GroupMembership.GROUP_ROW_ID, groupId));
         }
         return rows;
+    }
+
+    /**
+     * A row of a kind whose value, type and label are its DATA1, DATA2 (TYPE) and DATA3 (LABEL).
+     */
+    private static ContentProviderOperation.Builder typedRow(String mimetype, ContactStruct.TypedData d) {
+        return newRow(mimetype)
+                .withValue(Data.DATA1, d.data)
+                .withValue(Data.DATA2, d.type)
+                .withValue(Data.DATA3, d.label)
+                .withValue(Data.IS_PRIMARY, d.isPrimary ? 1 : 0);
     }
 
     private static ContentProviderOperation.Builder newRow(String mimetype) {

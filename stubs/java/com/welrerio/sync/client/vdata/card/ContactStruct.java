@@ -10,31 +10,50 @@ import java.util.List;
 
 public class ContactStruct {
 
-    public static class PhoneData {
+    /**
+     * One entry of a kind with a type, a value and a label; entries are equal when their kind and
+     * all four fields are.
+     */
+    public static class TypedData {
         public int type;
         public String data;
         public String label;
         public boolean isPrimary;
 
-        public PhoneData(int type, String data, String label, boolean isPrimary) {
+        TypedData(int type, String data, String label, boolean isPrimary) {
             this.type = type;
             this.data = data;
             this.label = label;
             this.isPrimary = isPrimary;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o == null || o.getClass() != getClass()) {
+                return false;
+            }
+            TypedData d = (TypedData) o;
+            return type == d.type && isPrimary == d.isPrimary && same(data, d.data)
+                    && same(label, d.label);
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[] {
+                    type, data, label, isPrimary
+            });
+        }
     }
 
-    public static class EmailData {
-        public int type;
-        public String data;
-        public String label;
-        public boolean isPrimary;
+    public static class PhoneData extends TypedData {
+        public PhoneData(int type, String data, String label, boolean isPrimary) {
+            super(type, data, label, isPrimary);
+        }
+    }
 
+    public static class EmailData extends TypedData {
         public EmailData(int type, String data, String label, boolean isPrimary) {
-            this.type = type;
-            this.data = data;
-            this.label = label;
-            this.isPrimary = isPrimary;
+            super(type, data, label, isPrimary);
         }
     }
 
@@ -90,71 +109,15 @@ public class ContactStruct {
         }
     }
 
-    public static class ImData {
-        public int type;
-        public String data;
-        public String label;
-        public boolean isPrimary;
-
+    public static class ImData extends TypedData {
         public ImData(int type, String data, String label, boolean isPrimary) {
-            this.type = type;
-            this.data = data;
-            this.label = label;
-            this.isPrimary = isPrimary;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) {
-                return true;
-            }
-            if (!(o instanceof ImData)) {
-                return false;
-            }
-            ImData d = (ImData) o;
-            return type == d.type && isPrimary == d.isPrimary && same(data, d.data)
-                    && same(label, d.label);
-        }
-
-        @Override
-        public int hashCode() {
-            return Arrays.hashCode(new Object[] {
-                    type, data, label, isPrimary
-            });
+            super(type, data, label, isPrimary);
         }
     }
 
-    public static class WebsiteData {
-        public int type;
-        public String data;
-        public String label;
-        public boolean isPrimary;
-
+    public static class WebsiteData extends TypedData {
         public WebsiteData(int type, String data, String label, boolean isPrimary) {
-            this.type = type;
-            this.data = data;
-            this.label = label;
-            this.isPrimary = isPrimary;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) {
-                return true;
-            }
-            if (!(o instanceof WebsiteData)) {
-                return false;
-            }
-            WebsiteData d = (WebsiteData) o;
-            return type == d.type && isPrimary == d.isPrimary && same(data, d.data)
-                    && same(label, d.label);
-        }
-
-        @Override
-        public int hashCode() {
-            return Arrays.hashCode(new Object[] {
-                    type, data, label, isPrimary
-            });
+            super(type, data, label, isPrimary);
         }
     }
 
