@@ -58,7 +58,7 @@ public class Utils {
     public static boolean isChineseName(String name) {
         if (name != null) {
             for (int i = 0; i < name.length(); i++) {
-                if (Character.UnicodeScript.of(name.charAt(i)) == Character.UnicodeScript.HAN) {
+                if (Character.UnicodeBlock.of(name.charAt(i)) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {
                     return true;
                 }
             }

@@ -389,6 +389,14 @@ public class ContactMergeTest extends ContactsTestCase {
     }
 
     @Test
+    public void theSuggestedNameIsTheFirstChineseNameElseTheLastOne() {
+        assertEquals("汤姆", group(card(WELRERIO, "Tom"), card(WELRERIO, "汤姆"), card(WELRERIO, "Thomas"))
+                .getSuggestMergeContact().getDisplayName());
+        assertEquals("Thomas", group(card(WELRERIO, "Tom"), card(WELRERIO, "Thomas"))
+                .getSuggestMergeContact().getDisplayName());
+    }
+
+    @Test
     public void mergeByAccountTypeFoldsTheOthersIntoTheFirstContactOfThatType() {
         ContactStruct welrerio = card(WELRERIO, null);
         ContactStruct imported = born("1990-01-01", card(LOCAL, "Ann", "555", "ann@mail.example"));
