@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.welrerio.account.login.service.AccountService;
+import com.welrerio.common.contact.ContactSyncHelper;
 import com.welrerio.common.util.BLog;
 
 /**
@@ -46,7 +47,6 @@ public class AccountAdapter {
     }
 
     private static Account getAccount(Context context) {
-        Account[] accounts = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE);
-        return accounts.length > 0 ? accounts[0] : null;
+        return ContactSyncHelper.getWelrerioAccount(context);
     }
 }
