@@ -32,7 +32,7 @@ public class UpgradeManager {
 
     /**
      * The first call only stores the current time, so a check is first ready seven days later.
-     * This method never moves the stored time after that.
+     * A ready check stores the current time again, so the next one is ready seven days after it.
      */
     public boolean readyToCheckUpgrade() {
         Settings settings = new Settings(mContext);
@@ -42,6 +42,9 @@ public class UpgradeManager {
             settings.putLong(KEY_LAST_UPGRADE_CHECK_TIME, last_upgrade);
         }
         boolean ready = UPGRADE_CHECK_COOL_DOWN + last_upgrade < System.currentTimeMillis();
+        if (ready) {
+            settings.putLong(KEY_LAST_UPGRADE_CHECK_TIME, System.currentTimeMillis());
+        }
 
         return ready;
     }

@@ -126,10 +126,14 @@ public class SyncSettingsActivityTest extends ContactsTestCase {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://127.0.0.1/contacts-plus-1.1.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        settings.findViewById(R.id.contact_sync_version).performClick();
+        idle();
+        assertTrue(upgradeDialog(settings).isShowing());
     }
 
     @Test
-    public void thePortalChecksForAnUpgradeOnlyOnceSevenDaysHavePassed() throws Exception {
+    public void thePortalChecksForAnUpgradeOnlyOnceSevenDaysHavePassedSinceTheLastCheck() throws Exception {
         signIn("ann");
         serverReleases(2, "1.1");
         SyncPortalActivity first = Robolectric.buildActivity(SyncPortalActivity.class).setup().get();
@@ -147,5 +151,10 @@ public class SyncSettingsActivityTest extends ContactsTestCase {
         SyncPortalActivity later = Robolectric.buildActivity(SyncPortalActivity.class).setup().get();
         idle();
         assertTrue(upgradeDialog(later).isShowing());
+        assertEquals("New version: 1.1", text(upgradeDialog(later), R.id.app_version));
+
+        SyncPortalActivity next = Robolectric.buildActivity(SyncPortalActivity.class).setup().get();
+        idle();
+        assertNull(upgradeDialog(next));
     }
 }
