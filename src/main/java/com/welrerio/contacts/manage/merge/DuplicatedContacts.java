@@ -201,15 +201,15 @@ public class DuplicatedContacts {
         return phone;
     }
     /**
-     * Uses the first contact whether or not it is selected. Each non-empty part loses its last
-     * character before the two are joined, so "abc;" becomes "abc".
+     * Uses the first contact whether or not it is selected. The phones and the e-mails each take
+     * a line; the last line break is dropped.
      */
     public String getFirstContactInfo(){
         String str="";
         if (mList!=null && !mList.isEmpty()) {
             String mobile=mList.get(0).getPhoneInformation();
             String email=mList.get(0).getEmailInformation();
-            if (!TextUtils.isEmpty(mobile)) {
+            if (!TextUtils.isEmpty(mobile) && TextUtils.isEmpty(email)) {
                 mobile=mobile.substring(0, mobile.length()-1);
             }
             if (!TextUtils.isEmpty(email)) {
@@ -515,9 +515,6 @@ public class DuplicatedContacts {
             
             
             if(cs.getPostalList().size() > 0){
-                if (postalList.size() == 0) {
-                    postalList = new ArrayList<PostalData>();
-                }
                 // Postal, IM, website and organization entries are appended unless an entry equal
                 // by equals is already present.
                 for (PostalData data : cs.getPostalList()) {
@@ -576,9 +573,6 @@ public class DuplicatedContacts {
             }
 
             if (!cs.getOrganizationList().isEmpty()) {
-                if (organiztion.isEmpty()) {
-                    organiztion = new ArrayList<OrganizationData>();
-                }
                 for (OrganizationData base_data : cs.getOrganizationList()) {
                     boolean isContain = false;
                     if (!organiztion.isEmpty()) {
@@ -596,11 +590,10 @@ public class DuplicatedContacts {
                 }
             }
 
-            if (!cs.getNotes().isEmpty()) {
-                if (note == null) {
-                    note = new ArrayList<String>();
+            for (String data : cs.getNotes()) {
+                if (!note.contains(data)) {
+                    note.add(data);
                 }
-                note.addAll(cs.getNotes());
             }
 
         }

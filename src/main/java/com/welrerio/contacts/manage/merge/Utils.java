@@ -35,10 +35,10 @@ public class Utils {
     }
 
     /**
-     * Without spaces and in lower case: " Ann@Mail.example " gives "ann@mail.example".
+     * Without spaces, as the merge card shows it: " Ann@Mail.example " gives "Ann@Mail.example".
      */
     public static String formatEmail(String email) {
-        return email == null ? "" : email.replace(" ", "").toLowerCase();
+        return email == null ? "" : email.replace(" ", "");
     }
 
     /**

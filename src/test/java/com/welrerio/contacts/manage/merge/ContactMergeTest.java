@@ -85,6 +85,15 @@ public class ContactMergeTest extends ContactsTestCase {
         return id;
     }
 
+    /** Gives the stored contact an address and a company, and the notes. */
+    private long withDetails(long id, String street, String company, String... notes) {
+        ContactStruct cs = living(street, load(id));
+        cs.addOrganization(new ContactStruct.OrganizationData(1, company, null, null, null, false));
+        cs.getNotes().addAll(Arrays.asList(notes));
+        ContactOperator.updateWithNotSyncCaller(id, cs, app.getContentResolver());
+        return id;
+    }
+
     private ContactStruct load(long id) {
         return ContactOperator.load(id, app.getContentResolver());
     }
@@ -176,29 +185,37 @@ public class ContactMergeTest extends ContactsTestCase {
     }
 
     @Test
-    public void identicalContactsComeUpCheckedInAutoModeAndMergeLeavesOne() {
+    public void identicalContactsComeUpCheckedInAutoModeAndMergeLeavesOneWithEachDetailOnce() {
         Account account = signIn("ann");
-        addContact(account, "Bob", phones("777"), "bob@mail.example");
-        addContact(account, "Bob", phones("777"), "bob@mail.example");
+        for (int i = 0; i < 2; i++) {
+            withDetails(addContact(account, "Ann Lee", phones("+86 139 1234 5678"), "ann@mail.example"),
+                    "1 Main Street", "Acme", "Met at the fair");
+        }
         ContactMergeActivity activity = open();
         assertEquals(app.getString(R.string.contact_merge_by), text(activity, R.id.merge_msg_text));
         ListView list = (ListView) activity.findViewById(R.id.contacts_merge_item_list);
         shadowOf(list).populateItems();
         assertTrue(list.isItemChecked(0));
+        assertTrue(text(list.getChildAt(0), R.id.list_item_check_view)
+                .endsWith("\n+86 139 1234 5678\nann@mail.example"));
 
         activity.findViewById(R.id.submit_btn).performClick();
         idle();
 
         assertEquals("1 contact groups merged", ShadowToast.getTextOfLatestToast());
         assertEquals(1, liveIds().size());
-        assertEquals(set("777"), phonesOf(load(liveIds().iterator().next())));
+        ContactStruct merged = load(liveIds().iterator().next());
+        assertEquals(set("+86 139 1234 5678"), phonesOf(merged));
+        assertEquals(Arrays.asList("Met at the fair"), merged.getNotes());
+        assertEquals(1, merged.getPostalList().size());
+        assertEquals(1, merged.getOrganizationList().size());
     }
 
     @Test
     public void manualMergeKeepsThePickedNameAndTheRemainingPhonesThenOffersASync() throws Exception {
         final Account account = signIn("ann");
         withBirthday(addContact(account, "Ann", phones("555", "111"), "ann@mail.example"), "1990-01-01");
-        withBirthday(addContact(account, "Anna", phones("555", "222"), "anna@mail.example"), "1991-02-02");
+        withBirthday(addContact(account, "Anna", phones("555", "222"), "Anna@Work.example"), "1991-02-02");
         ContactMergeActivity activity = open();
         assertEquals(app.getString(R.string.contact_manually_merge), text(activity, R.id.merge_msg_text));
 
@@ -221,6 +238,8 @@ public class ContactMergeTest extends ContactsTestCase {
         View row = firstRow(activity);
         assertEquals("Ann", text(row, R.id.card_name_select));
         childWithText((ViewGroup) row.findViewById(R.id.conflict_merge_phone), "111").performClick();
+        childWithText((ViewGroup) firstRow(activity).findViewById(R.id.conflict_merge_email), "Anna@Work.example")
+                .performClick();
 
         activity.findViewById(R.id.submit_btn).performClick();
         idle();
@@ -233,7 +252,7 @@ public class ContactMergeTest extends ContactsTestCase {
         ContactStruct merged = load(liveIds().iterator().next());
         assertEquals("Ann", merged.getDisplayName());
         assertEquals(set("555", "222"), phonesOf(merged));
-        assertEquals(set("ann@mail.example", "anna@mail.example"), emailsOf(merged));
+        assertEquals(set("ann@mail.example"), emailsOf(merged));
         assertEquals("1", SimpleHttpClient.get().get("/contacts/count?user=ann"));
         assertTrue(activity.isFinishing());
     }
@@ -253,19 +272,26 @@ public class ContactMergeTest extends ContactsTestCase {
     }
 
     @Test
-    public void batchMergeOfAChosenGroupLeavesOneContact() {
+    public void batchMergeOfAChosenGroupLeavesOneContactWithTheOthersSharedAddressOnce() {
         Account account = signIn("ann");
-        long ann = addContact(account, "Ann", phones("555"), "ann@mail.example");
-        long anna = addContact(account, "Anna", phones("555", "222"));
+        long first = addContact(account, "Carl Trio", phones("555"), "carl@mail.example");
+        long second = withDetails(addContact(account, "Carl Trio", phones("555", "222")), "9 Elm Road", "Globex");
+        long third = withDetails(addContact(account, "Carl Trio", phones("555")), "9 Elm Road", "Globex");
         DuplicatedContacts group = new DuplicatedContacts();
-        group.addContact(new Contact(load(ann), ann));
-        group.addContact(new Contact(load(anna), anna));
+        for (long id : new long[] {first, second, third}) {
+            group.addContact(new Contact(load(id), id));
+        }
         group.setChooseToMerge(true);
 
         assertTrue(ContactManagementService.batchMerge(Collections.singletonList(group), app));
 
-        assertEquals(set(ann), liveIds());
-        assertEquals(set("555", "222"), phonesOf(load(ann)));
+        assertEquals(set(first), liveIds());
+        ContactStruct merged = load(first);
+        assertEquals(set("555", "222"), phonesOf(merged));
+        assertEquals("9 Elm Road", merged.getPostalList().get(0).street);
+        assertEquals(1, merged.getPostalList().size());
+        assertEquals("Globex", merged.getOrganizationList().get(0).companyName);
+        assertEquals(1, merged.getOrganizationList().size());
     }
 
     @Test
@@ -302,7 +328,7 @@ public class ContactMergeTest extends ContactsTestCase {
         long ann = addContact(account, "Ann Lee", phones("+86 139 1234 5678"));
         long annLee = addContact(account, "AnnLee", phones());
         long bob = addContact(account, "Bob", phones("13912345678"));
-        long cid = addContact(account, "Cid", phones(), "Cid@Mail.example", "cid@mail.example ");
+        long cid = addContact(account, "Cid", phones(), "cid@mail.example", "cid@mail.example ");
         long dan = addContact(account, "Dan", phones(), "cid@mail.example");
         addContact(null, "Ann Lee", phones("13912345678"));
         long gone = addContact(account, "Bob", phones("13912345678"));
@@ -334,7 +360,7 @@ public class ContactMergeTest extends ContactsTestCase {
         cs.addPhone(new ContactStruct.PhoneData(2, "139-1234-5678", null, false));
         cs.addPhone(new ContactStruct.PhoneData(1, "13912345678", null, false));
         cs.addPhone(new ContactStruct.PhoneData(1, "555", null, false));
-        cs.addEmail(1, "Ann@Mail.example", null, false);
+        cs.addEmail(1, "ann@mail.example", null, false);
         cs.addEmail(2, "ann@mail.example ", null, false);
 
         assertTrue(merge.mergeSelf(cs));

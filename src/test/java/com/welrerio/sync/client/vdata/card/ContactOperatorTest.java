@@ -40,7 +40,7 @@ public class ContactOperatorTest extends ContactsTestCase {
         assertEquals(Arrays.asList(id), ops.getAccountContactIds(welrerio));
         assertEquals(Arrays.asList("AnnLee-Wong"), values(ops.getContactsName(), id));
         assertEquals(Arrays.asList("10010001", "12345678"), values(ops.getPhoneList(), id));
-        assertEquals(Arrays.asList("ann@mail.example", "ann@work.example"), values(ops.getEmailList(), id));
+        assertEquals(Arrays.asList("Ann@Mail.example", "ann@work.example"), values(ops.getEmailList(), id));
 
         assertEquals(1, ContactOperator.batchDeleteWithNotSyncCaller(new long[] {id}, 0, 1, resolver));
         assertTrue(ops.getAccountContactIds(welrerio).isEmpty());
