@@ -15,6 +15,7 @@ import com.welrerio.sync.client.vdata.card.ContactOperator;
 import com.welrerio.sync.client.vdata.card.ContactStruct;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -242,6 +243,7 @@ public class WelrerioContactsImporter {
             BLog.d("Groups of duplicate import contact  = " + groups.toString());
         /*check notAllSame*/
 
+            List<Long> importAll = new ArrayList<Long>();
             List<DuplicatedContacts> notAllSameList = new ArrayList<DuplicatedContacts>();
             for (ContactIdGroup contactIdGroup : groups) {
                 DuplicatedContacts dc = new DuplicatedContacts();
@@ -251,8 +253,9 @@ public class WelrerioContactsImporter {
                     dc.addContact(contact);
                 }
 
-                // Groups yielding fewer than two not-all-same contacts are not merged. Their
-                // members are still kept out of importAll below.
+                // Groups yielding fewer than two not-all-same contacts are not merged. An all-same
+                // group without a Welrerio contact has one member copied; the others are kept out
+                // of importAll below.
                 ContactIdGroup notAll = dc.getNotAllSameContact();
                 BLog.d("Not all same Groups of duplicate import contact = " + notAll.toString());
                 if (notAll.size()>1) {
@@ -265,12 +268,13 @@ public class WelrerioContactsImporter {
                         notAllSame.addContact(contact);
                     }
                     notAllSameList.add(notAllSame);
+                } else if (notAll.isEmpty() && Collections.disjoint(contactIdGroup, welrerioAccountContactIds)) {
+                    importAll.add(contactIdGroup.iterator().next());
                 }
 
             }
-            // Only selected ids that fall in no duplicate group are copied as they are. Members of
-            // an all-same group are neither merged nor copied.
-            List<Long> importAll = new ArrayList<Long>();
+            // Selected ids that fall in no duplicate group are copied as they are, as is the one
+            // member taken from each all-same group above.
             for (Long id : mSelectImportList) {
                 boolean isBelong = false;
                 for (ContactIdGroup contactIdGroup : groups) {
@@ -463,6 +467,7 @@ public class WelrerioContactsImporter {
             BLog.d("Groups of duplicate import contact  = " + groups.toString());
         /*check notAllSame*/
 
+            List<Long> importAll = new ArrayList<Long>();
             List<DuplicatedContacts> notAllSameList = new ArrayList<DuplicatedContacts>();
             for (ContactIdGroup contactIdGroup : groups) {
                 DuplicatedContacts dc = new DuplicatedContacts();
@@ -482,12 +487,15 @@ public class WelrerioContactsImporter {
                         notAllSame.addContact(contact);
                     }
                     notAllSameList.add(notAllSame);
+                } else if (notAll.isEmpty() && Collections.disjoint(contactIdGroup, welrerioAccNameAccountContactIds)) {
+                    // An all-same group without a Welrerio contact has one member copied.
+                    importAll.add(contactIdGroup.iterator().next());
                 }
 
             }
-            // Only ids that fall in no duplicate group are imported as they are. A listed id whose
-            // group yields fewer than two not-all-same contacts is neither merged nor copied.
-            List<Long> importAll = new ArrayList<Long>();
+            // Ids that fall in no duplicate group are imported as they are, as is the one member
+            // taken from each all-same group above. The other members of a group yielding fewer
+            // than two not-all-same contacts are neither merged nor copied.
             for (Long id : ids) {
                 boolean isBelong = false;
                 for (ContactIdGroup contactIdGroup : groups) {

@@ -3,6 +3,7 @@ package com.welrerio.contacts.manage.imports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -10,6 +11,7 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +72,26 @@ public class ImportContactsTest extends ContactsTestCase {
         assertEquals(ContactMergeActivity.class.getName(), merge.getComponent().getClassName());
         assertEquals(Arrays.asList("[" + cora + ", " + imported.get("Carl Diaz") + "]"),
                 merge.getStringArrayListExtra("MergeList"));
+    }
+
+    @Test
+    public void byAccountCopiesOneOfIdenticalContactsButNoneThatTheAccountHoldsAlready() throws Exception {
+        Account welrerio = signIn("ann");
+        addContact(welrerio, "Hank Held", phones("555 0505"));
+        addContact(null, "Hank Held", phones("555 0505"));
+        addContact(null, "Frank Local", phones("555 0101"));
+        addContact(null, "Gina Hill", phones("555 0202"));
+        addContact(null, "Gina Hill", phones("555 0202"));
+        addContact(null, "Nina Nophone", phones());
+
+        ImportContactMainActivity activity = Robolectric.buildActivity(ImportContactMainActivity.class).setup().get();
+        activity.findViewById(R.id.submit_btn).performClick();
+        idle();
+        TextView progress = dialogView(activity).findViewById(R.id.cimp_progress_prompt_tv);
+        idleUntil(() -> progress.getText().toString().equals("3 contacts imported."));
+
+        assertEquals(Arrays.asList("Frank Local", "Gina Hill", "Hank Held", "Nina Nophone"),
+                new ArrayList<String>(contactsByName(welrerio).keySet()));
     }
 
     @Test
@@ -137,6 +159,27 @@ public class ImportContactsTest extends ContactsTestCase {
                 ((TextView) dialogView(activity).findViewById(R.id.cimp_progress_prompt_tv)).getText().toString());
         assertEquals(Arrays.asList("Ann Lee", "Max Cole", "Zed Young"),
                 new ArrayList<String>(contactsByName(welrerio).keySet()));
+    }
+
+    @Test
+    public void aContactTickedBeforeAFilterStaysTickedAndIsImported() throws Exception {
+        Account welrerio = signIn("ann");
+        addContact(null, "Amy Bell", phones("555 0101"));
+        addContact(null, "Carol King", phones("555 0404"), "carol@mail.example");
+        ImportSpecificContactActivity activity = Robolectric.buildActivity(ImportSpecificContactActivity.class).setup().get();
+        idle();
+        ListView list = activity.findViewById(R.id.import_list_view);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        clickAndIdle(activity, R.id.filter_email_checkbox);
+        assertEquals(Arrays.asList("Carol King"), names(contactRows(list)));
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.contact_import_check)).isChecked());
+        activity.findViewById(R.id.submit_btn).performClick();
+        idle();
+        TextView progress = dialogView(activity).findViewById(R.id.cimp_progress_prompt_tv);
+        idleUntil(() -> progress.getText().toString().equals("1 contacts imported."));
+
+        assertEquals(Arrays.asList("Carol King"), new ArrayList<String>(contactsByName(welrerio).keySet()));
     }
 
     @Test

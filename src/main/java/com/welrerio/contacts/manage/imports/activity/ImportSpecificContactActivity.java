@@ -775,10 +775,10 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
         public ImportContactAdapter(List<ContactLookup> list) {
 
             mList = list;
-            // selections are kept by position, so drop those of the previous list
+            // selections are kept by position, so they are rebuilt from the new list's own flags
             mIsSelected.clear();
             for (int i=0; i<getCount(); i++) {
-                mIsSelected.put(i, false);
+                mIsSelected.put(i, mList.get(i).isSelected);
             }
         }
 
