@@ -1,16 +1,24 @@
 package com.welrerio.contacts.manage.merge;
 
 import android.accounts.Account;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.welrerio.common.util.BLog;
+import com.welrerio.contacts.app.ApplicationGlobals;
 import com.welrerio.contacts.manage.imports.AccountMgr;
 import com.welrerio.contacts.manage.imports.SysContactsReader;
+import com.welrerio.contacts.manage.merge.activity.ContactMergeActivity;
+import com.welrerio.contacts_plus.R;
 import com.welrerio.json.JSONArray;
 import com.welrerio.json.JSONException;
 import com.welrerio.json.JSONObject;
@@ -30,6 +38,8 @@ public class ContactManagementService extends Service {
 
     public final static String ACTION_CONTACTS_MANAGE_NECESSARY_ANALYZE = "com.welrerio.contactsmanage.necessary.SCAN";
     public final static String ACTION_CONTACTS_MANAGE_IMPORT_ANALYZE = "com.welrerio.contactsmanage.import.SCAN";
+
+    private final static String NOTIFICATION_CHANNEL_MANAGE = "contacts_manage";
 
     public final static String ACCOUNT_NAME = "account_name";
     public final static String ACCOUNT_TYPE = "account_type";
@@ -90,11 +100,34 @@ public class ContactManagementService extends Service {
         MergeHandler handler = MergeHandlerFactory
                 .newInstanceContactMergeHandler(this);
         List<String> merge_list = handler.analyzeMergeList();
-        // A non-empty merge list is only logged here.
         if (!merge_list.isEmpty()) {
             BLog.d(TAG, "Show contacts management merge notification.");
+            showMergeNotification();
         }
         stop();
+    }
+
+    /**
+     * Asks the user to merge; a tap opens the merge screen as the settings screen's Merge does.
+     */
+    private void showMergeNotification() {
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_MANAGE,
+                    getString(R.string.contact_manager_notification_title_merging),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(NOTIFICATION_CHANNEL_MANAGE);
+        }
+        PendingIntent merge = PendingIntent.getActivity(this, 0, new Intent(this, ContactMergeActivity.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(R.drawable.contact_default_user_icon)
+                .setTicker(getString(R.string.contact_manager_notification_ticker_merging))
+                .setContentTitle(getString(R.string.contact_manager_notification_title_merging))
+                .setContentText(getString(R.string.contact_manager_notification_message_merging))
+                .setContentIntent(merge)
+                .setAutoCancel(true);
+        nm.notify(ApplicationGlobals.NOTIFICATION_ID_NEED_MERGE, builder.getNotification());
     }
 
     private void importContactsScan() {
