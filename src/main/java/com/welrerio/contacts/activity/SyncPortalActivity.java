@@ -174,6 +174,10 @@ public class SyncPortalActivity extends FragmentActivity {
 		// The sync log is only loaded when a Welrerio account exists.
 		if (ContactSyncHelper.getWelrerioAccount(this) != null) {
 			// Load last sync data: last sync-> time, count
+			if (mSyncLogTask != null) {
+				// Cancelled so an older query cannot overwrite the newer result.
+				mSyncLogTask.cancel(true);
+			}
 			mSyncLogTask = new QuerySyncLogTask();
 			executeAsyncTask(mSyncLogTask);
 		}
@@ -431,10 +435,6 @@ public class SyncPortalActivity extends FragmentActivity {
 			long lastSync = device.getLastSyncAnchor();
 			data.log_lastSync = Util.getTimeStr(lastSync, SyncPortalActivity.this);
 			
-			// Counts are carried over so that replacing mData does not reset them to -1.
-			data.info_phone_count = mData.info_phone_count;
-			data.info_server_count = mData.info_server_count;
-			mData = data;
 			return data;
 		}
 		
@@ -442,6 +442,11 @@ public class SyncPortalActivity extends FragmentActivity {
 		protected void onPostExecute(UIData data) {
 			// update Ui
 			if (data != null && !isCancelled()) {
+				// Counts are carried over on the UI thread, which updates them, so that replacing
+				// mData does not reset them to -1.
+				data.info_phone_count = mData.info_phone_count;
+				data.info_server_count = mData.info_server_count;
+				mData = data;
 				updateUI(data);
 			}
 		}
@@ -472,8 +477,9 @@ public class SyncPortalActivity extends FragmentActivity {
 		protected void onPostExecute(Boolean upgrade) {
 			if (upgrade && !isCancelled()) {
 				UpgradeDialog dialog = UpgradeDialog.newInstance(mAppInfo);
-				// Show this dialog if required
-				dialog.show(SyncPortalActivity.this.getSupportFragmentManager(), "upgrade");
+				// Show this dialog if required; the check may end after the state is saved
+				SyncPortalActivity.this.getSupportFragmentManager().beginTransaction().add(dialog, "upgrade")
+						.commitAllowingStateLoss();
 			}
 		}
 	}

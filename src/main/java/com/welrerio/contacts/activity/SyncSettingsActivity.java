@@ -3,6 +3,7 @@ package com.welrerio.contacts.activity;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -162,7 +163,10 @@ public class SyncSettingsActivity extends FragmentActivity {
         i.setAction(Intent.ACTION_SENDTO);
         i.setData(Uri.parse("mailto:feedback@mail.example"));
         i.putExtra(Intent.EXTRA_SUBJECT, "<" + getString(R.string.app_name) + ">" + "反馈");
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     private String getAppVersionName() {
@@ -305,7 +309,8 @@ public class SyncSettingsActivity extends FragmentActivity {
             if (!isCancelled()) {
                 if (upgrade) {
                     UpgradeDialog dialog = UpgradeDialog.newInstance(mAppInfo);
-                    dialog.show(getSupportFragmentManager(), "upgrade");
+                    // The check may end after the state is saved, so the commit allows that.
+                    getSupportFragmentManager().beginTransaction().add(dialog, "upgrade").commitAllowingStateLoss();
                 } else {
                     Toast.makeText(SyncSettingsActivity.this,
                             R.string.contact_sync_contacts_settings_no_upgrade_toast,

@@ -14,6 +14,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -26,11 +27,16 @@ import com.welrerio.contacts_plus.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 public class SyncSettingsActivityTest extends ContactsTestCase {
     private static final long RELEASED = 1765843200000L;
@@ -78,6 +84,10 @@ public class SyncSettingsActivityTest extends ContactsTestCase {
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
+
+        shadowOf(app).checkActivities(true);
+        settings.findViewById(R.id.contact_sync_feedback).performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
@@ -130,6 +140,31 @@ public class SyncSettingsActivityTest extends ContactsTestCase {
         settings.findViewById(R.id.contact_sync_version).performClick();
         idle();
         assertTrue(upgradeDialog(settings).isShowing());
+    }
+
+    @Test
+    public void anUpgradeCheckEndingAfterTheScreenIsLeftShowsItsDialogOnReturn() throws Exception {
+        signIn("ann");
+        serverReleases(2, "1.1");
+        List<Runnable> later = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        ActivityController<SyncSettingsActivity> settings = Robolectric.buildActivity(SyncSettingsActivity.class).setup();
+        settings.get().findViewById(R.id.contact_sync_version).performClick();
+        app.getSharedPreferences("contacts_plus_settings", Context.MODE_PRIVATE).edit()
+                .putLong("key_last_upgrade", System.currentTimeMillis() - 8L * 24 * 3600 * 1000).commit();
+        ActivityController<SyncPortalActivity> portal = Robolectric.buildActivity(SyncPortalActivity.class).setup();
+
+        for (ActivityController<? extends FragmentActivity> screen : Arrays.asList(settings, portal)) {
+            screen.pause().saveInstanceState(new Bundle());
+        }
+        for (Runnable task : later) {
+            task.run();
+        }
+        idle();
+        settings.resume();
+        portal.resume();
+        assertTrue(upgradeDialog(settings.get()).isShowing());
+        assertTrue(upgradeDialog(portal.get()).isShowing());
     }
 
     @Test

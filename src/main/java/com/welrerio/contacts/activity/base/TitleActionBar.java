@@ -123,7 +123,7 @@ public class TitleActionBar extends LinearLayout implements View.OnClickListener
             mRightAction2.setOnClickListener(mActionAdapter.getResponser(1));
             mRightAction1.setVisibility(VISIBLE);
             mRightAction2.setVisibility(VISIBLE);
-        } else {
+        } else if (count > 2) {
             mRightAction1.setImageResource(R.drawable.contact_ic_menu_more);
             // The more button is the only view that uses this bar as its click listener. See
             // onClick.

@@ -20,9 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class TitleActionBarTest extends ContactsTestCase {
     private int mRunAction = -1;
 
-    private class FourActions implements TitleActionBar.ActionAdapter {
+    private class Actions implements TitleActionBar.ActionAdapter {
+        private final int mCount;
+
+        Actions(int count) {
+            mCount = count;
+        }
+
         public int getCount() {
-            return 4;
+            return mCount;
         }
 
         public int getIcon(int index) {
@@ -47,7 +53,7 @@ public class TitleActionBarTest extends ContactsTestCase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TitleActionBar bar = new TitleActionBar(activity);
         activity.setContentView(bar);
-        bar.setRightActionAdapter(activity, new FourActions());
+        bar.setRightActionAdapter(activity, new Actions(4));
 
         ImageView more = (ImageView) bar.findViewById(R.id.title_right_action1);
         assertEquals(R.drawable.contact_ic_menu_more, Shadows.shadowOf(more.getDrawable()).getCreatedFromResId());
@@ -65,5 +71,9 @@ public class TitleActionBarTest extends ContactsTestCase {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(2, mRunAction);
         assertFalse(menu.isShowing());
+
+        bar.setRightActionAdapter(activity, new Actions(0));
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.title_right_action2).getVisibility());
     }
 }
