@@ -40,7 +40,7 @@ public class WelrerioContactsImporter {
     private IContactReader mFrom;
     private IContactWriter mTo;
 
-    private int mState = STATE_NONE;
+    private volatile int mState = STATE_NONE;
 
     private Thread mWorkThread;
 
@@ -171,6 +171,7 @@ public class WelrerioContactsImporter {
             if (mImportingInfo.mContactsCount == 0) {
                 mState = STATE_FINISHED;
                 mListener.onFinished(mImportingInfo);
+                return;
             } else {
                 if (mState != STATE_STOP) {
                     mState = STATE_IMPORTING;
@@ -179,8 +180,7 @@ public class WelrerioContactsImporter {
                     startImportPart();
                 }
             }
-            // This is reached from both branches and even after a stop, so this path ends in
-            // STATE_FINISHED.
+            // This is reached even after a stop, so this path ends in STATE_FINISHED.
             mState = STATE_FINISHED;
             mListener.onFinished(mImportingInfo);
         }
@@ -510,10 +510,10 @@ public class WelrerioContactsImporter {
             }
 
 
-            // This replaces the total summed across all accounts in run() with this account's
-            // figure. For example, 2 differing groups and 5 standalone ids give 7.
+            // This account's figure, for example 7 for 2 differing groups and 5 standalone ids,
+            // takes the place of its id count in the total summed across all accounts in run().
             mImportingInfo.mAccountContactsCount = notAllSameList.size() + importAll. size();
-            mImportingInfo.mContactsCount = notAllSameList.size() + importAll. size();
+            mImportingInfo.mContactsCount += notAllSameList.size() + importAll. size() - ids.size();
             // This loop neither waits on pause nor breaks on stop. Once stopped, it still advances
             // the indexes but skips writes and listener calls.
             for (DuplicatedContacts duplicatedContacts : notAllSameList) {

@@ -26,6 +26,7 @@ import com.welrerio.sync.client.vdata.card.ContactOperator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,25 @@ public class ImportContactsTest extends ContactsTestCase {
 
         assertEquals(Arrays.asList("Frank Local", "Gina Hill", "Hank Held", "Nina Nophone"),
                 new ArrayList<String>(contactsByName(welrerio).keySet()));
+    }
+
+    @Test
+    public void byAccountImportDialogSurvivesTheScreenBeingRecreatedWithoutCopyingTwice() throws Exception {
+        Account welrerio = signIn("ann");
+        addContact(welrerio, "Ann Lee", phones("555 0100"));
+        addContact(addAccount("ann@work.example"), "Carl Diaz", phones("555 0101"));
+        ActivityController<ImportContactMainActivity> screen = Robolectric.buildActivity(ImportContactMainActivity.class).setup();
+
+        screen.get().findViewById(R.id.submit_btn).performClick();
+        idle();
+        TextView progress = dialogView(screen.get()).findViewById(R.id.cimp_progress_prompt_tv);
+        idleUntil(() -> progress.getText().toString().equals("1 contacts imported."));
+        assertEquals(Arrays.asList("Ann Lee", "Carl Diaz"), new ArrayList<String>(contactsByName(welrerio).keySet()));
+
+        screen.recreate();
+        idle();
+        assertTrue(dialogView(screen.get()).isShown());
+        assertEquals(Arrays.asList("Ann Lee", "Carl Diaz"), new ArrayList<String>(contactsByName(welrerio).keySet()));
     }
 
     @Test

@@ -50,18 +50,30 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
     private ArrayList<String> mDuplicatedList;
     private ImportingInfo mImportInfo;
 
+    private static final String ARG_IMPORT_TYPE = "import_type";
+
+    /**
+     * For the framework when it re-creates the dialog; the type comes back with the arguments.
+     */
+    public ContactsImportingDlg() {
+        super();
+    }
+
     /**
      * Only TYPE_IMPORT_BY_ACCOUNT and TYPE_IMPORT_BY_SELECTED start an import; any other value
      * leaves the dialog idle.
      */
     public ContactsImportingDlg(int type) {
         super();
-        mImportType = type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_IMPORT_TYPE, type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mImportType = getArguments().getInt(ARG_IMPORT_TYPE, -1);
         setCancelable(false);
         setStyle(R.style.contact_dialog, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
     }

@@ -207,7 +207,7 @@ public class ImportContactMainActivity extends FragmentActivity implements
 
     private void getAccountInfo(AccountInfo ac){
  	   if(ac != null) {
- 		   // On a lookup failure the icon stays null, and getView then leaves the icon view alone.
+ 		   // On a lookup failure the icon stays null, and getView then clears the icon view.
  		   // The label falls back to the account name.
  		   try {
 	 		   if("phone.local".equals(ac.mAccount.type)){	// don't retrieve icon from resource id to avoid double-shape
@@ -338,6 +338,8 @@ public class ImportContactMainActivity extends FragmentActivity implements
 				item.mTvCount.setText(String.format("%d", ac.mCount));
 				if (ac.mIcon != null) {
 					item.mIcon.setBackgroundDrawable(ac.mIcon);
+				} else {
+					item.mIcon.setBackgroundDrawable(null);
 				}
 				// The tag must be set before setChecked, because setChecked on a recycled row
 				// fires onCheckedChanged, which reads the tag. Doing it in this order writes the

@@ -41,6 +41,7 @@ import com.welrerio.contacts.manage.merge.Utils;
 import com.welrerio.contacts_plus.R;
 import com.welrerio.sync.client.common.ContactLock;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -626,7 +627,8 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
         protected List<ContactLookup> doInBackground(Void... arg0) {
 
             Log.d(Tag, "Import task do in background");
-            List<ContactLookup> list = getContactInfos();
+            // Filters checked while loading apply to the loaded list.
+            List<ContactLookup> list = getFilterList(getContactInfos());
             comparatorByName(list);
             return list;
         }
@@ -696,6 +698,12 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
                 InputStream input = ContactsContract.Contacts
                         .openContactPhotoInputStream(getContentResolver(),uri);
                 Bitmap photo = BitmapFactory.decodeStream(input);
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
                 loo.mIcon = photo;
             }
             return null;
