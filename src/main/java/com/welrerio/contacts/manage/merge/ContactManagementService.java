@@ -198,9 +198,11 @@ public class ContactManagementService extends Service {
         mIsRunning = true;
         if (intent != null) {
             runAction(intent.getAction());
+        } else {
+            stop();
         }
-        // START_STICKY lets the system restart the service with a null intent. In that case no
-        // action runs, stop() is not called and mIsRunning stays true.
+        // START_STICKY lets the system restart the service with a null intent, which has no
+        // action to run, so the service stops at once.
         return START_STICKY;
     }
 

@@ -378,8 +378,8 @@ public class DuplicatedContacts {
         List<PhotoData> photoDataList = mMergedContact.getContactStruct().getPhotoList();
        if(!photoDataList.isEmpty()){
         photoDataList.clear();
-        mMergedContact.getContactStruct().addPhotoBytes(null, photoByte);
        }
+       mMergedContact.getContactStruct().addPhotoBytes(null, photoByte);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,8 +34,12 @@ import host.SyncEngine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -258,6 +263,51 @@ public class ContactMergeTest extends ContactsTestCase {
     }
 
     @Test
+    public void afterTheAutoMergeOfAGivenListTheScreenAnalyzesAgainAndATapOnAManualRowChoosesNothing() {
+        Account account = signIn("ann");
+        long ann = addContact(account, "Ann Lee", phones("555 0101"));
+        long annAgain = addContact(account, "Ann Lee", phones("555 0101"));
+        addContact(account, "Bob", phones("555 0202"));
+        addContact(account, "Bobby", phones("555 0202"));
+        Intent intent = new Intent(app, ContactMergeActivity.class)
+                .putStringArrayListExtra("MergeList", new ArrayList<String>(Arrays.asList("[" + ann + ", " + annAgain + "]")));
+        ContactMergeActivity activity = Robolectric.buildActivity(ContactMergeActivity.class, intent).setup().get();
+        idle();
+
+        activity.findViewById(R.id.submit_btn).performClick();
+        idle();
+
+        assertEquals(app.getString(R.string.contact_manually_merge), text(activity, R.id.merge_msg_text));
+        ListView list = (ListView) activity.findViewById(R.id.contacts_merge_item_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(firstRow(activity), 0, 0);
+        activity.findViewById(R.id.submit_btn).performClick();
+        idle();
+        assertEquals(app.getString(R.string.contact_merge_contacts_unselect_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, liveIds().size());
+    }
+
+    @Test
+    public void closingTheScreenWhileItLoadsDismissesTheProgressAndDropsTheLoad() {
+        Account account = signIn("ann");
+        addContact(account, "Ann", phones("555"));
+        addContact(account, "Anna", phones("555"));
+        List<Runnable> later = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        ActivityController<ContactMergeActivity> screen = Robolectric.buildActivity(ContactMergeActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        for (Runnable task : later) {
+            task.run();
+        }
+        idle();
+        assertNull(((ListView) screen.get().findViewById(R.id.contacts_merge_item_list)).getAdapter());
+    }
+
+    @Test
     public void mergeWithNothingCheckedShowsTheUnselectToast() {
         Account account = signIn("ann");
         addContact(account, "Ann", phones("555"));
@@ -310,7 +360,7 @@ public class ContactMergeTest extends ContactsTestCase {
         ContactLock.unLockStatus(ContactLock.STATUS_SYNC);
 
         ContactManagementService service = Robolectric.setupService(ContactManagementService.class);
-        service.onStartCommand(null, 0, 1);
+        ReflectionHelpers.setStaticField(ContactManagementService.class, "mIsRunning", true);
         try {
             activity.findViewById(R.id.submit_btn).performClick();
             idle();

@@ -186,6 +186,15 @@ public class ContactMergeActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLoadingTask != null) {
+			mLoadingTask.cancel(false);
+		}
+		if (mMergeTask != null) {
+			mMergeTask.cancel(false);
+		}
+		if (mMergeProgressDialog.isShowing()) {
+			mMergeProgressDialog.dismiss();
+		}
 	}
 
 	private void showSyncDialog(String text) {
@@ -487,8 +496,10 @@ public class ContactMergeActivity extends Activity implements
 				if (mMergeMode == MERGE_MODE_AUTO) {
 					Toast.makeText(ContactMergeActivity.this, text,
 							Toast.LENGTH_SHORT).show();
-					// After an automatic merge, the groups are analyzed again. Once no identical
-					// groups remain, the reload switches to manual mode.
+					// After an automatic merge, the groups are analyzed again rather than read
+					// from the list the screen was opened with. Once no identical groups remain,
+					// the reload switches to manual mode.
+					getIntent().removeExtra("MergeList");
 					mLoadingTask = new LoadingTask();
 					if (Utils.isSDKAvailable()) {
 						mLoadingTask.executeOnExecutor(
@@ -540,6 +551,9 @@ public class ContactMergeActivity extends Activity implements
 						duplicate.setChooseToMerge(!duplicate.isChooseToMerge());
 					}
 				});
+			} else {
+				mList.setChoiceMode(ListView.CHOICE_MODE_NONE);
+				mList.setOnItemClickListener(null);
 			}
 		}
 
