@@ -203,13 +203,12 @@ public class SyncSettingsActivity extends FragmentActivity {
         // The click listener fires after the CheckBox has already toggled, so isChecked() is the
         // state the user asked for.
         boolean autoSync = mAutoSyncSetting.isChecked();
-        boolean systemBackupData = ContentResolver.getMasterSyncAutomatically();
+        boolean masterSyncOn = ContentResolver.getMasterSyncAutomatically();
 
         // Turning on while master sync is off is refused: the box is reverted and the per-account
         // flag is left unchanged. Turning off always writes false.
-        if (autoSync && !systemBackupData) {
-            // auto sync is checked, but system backup is disabled. So, we ask the user to enable system
-            // backup...
+        if (autoSync && !masterSyncOn) {
+            // auto sync is checked, but master sync is off. So, we ask the user to turn it on...
             mAutoSyncSetting.setChecked(false); // reset the checked state...
             AlertDialog dlg = createSettingsAlertDialog();
             dlg.show();
@@ -229,9 +228,9 @@ public class SyncSettingsActivity extends FragmentActivity {
         boolean enabled = false;
 
         if (welrerioAccount != null) {
-            boolean systemBackupData = ContentResolver.getMasterSyncAutomatically();
+            boolean masterSyncOn = ContentResolver.getMasterSyncAutomatically();
             boolean accountAutoSync = ContentResolver.getSyncAutomatically(welrerioAccount, ContactsContract.AUTHORITY);
-            enabled = systemBackupData & accountAutoSync;
+            enabled = masterSyncOn & accountAutoSync;
         }
 
         return enabled;

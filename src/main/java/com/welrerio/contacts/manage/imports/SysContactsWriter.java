@@ -29,9 +29,9 @@ public class SysContactsWriter implements IContactWriter {
                 Context.MODE_PRIVATE);
         // If the stored text does not parse, the array stays null and updateImportInfo creates it
         // on first use.
-        String IMPORT_JSON = sp.getString("last_contact_import_json", "");
+        String importJson = sp.getString("last_contact_import_json", "");
         try {
-            mImportAccountArray = new JSONArray(IMPORT_JSON);
+            mImportAccountArray = new JSONArray(importJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -430,7 +430,7 @@ public class WelrerioContactsImporter {
 
         private void doMergeImport(List<Long> ids, Account welrerioAccount,Context context) {
             ContactsOprerations contactsOprerations = new ContactsOprerations(context);
-            List<Long> welrerioAccNameAccountContactIds = contactsOprerations.getAccountContactIds(welrerioAccount);
+            List<Long> welrerioAccountContactIds = contactsOprerations.getAccountContactIds(welrerioAccount);
 
             // The listed ids come first, then every contact already in the Welrerio account, so
             // duplicates are found against existing Welrerio contacts as well as within the batch.
@@ -445,7 +445,7 @@ public class WelrerioContactsImporter {
                 }
             }
 
-            for (long id :welrerioAccNameAccountContactIds) {
+            for (long id :welrerioAccountContactIds) {
                 idStr += ",";
                 idStr += id;
             }
@@ -487,7 +487,7 @@ public class WelrerioContactsImporter {
                         notAllSame.addContact(contact);
                     }
                     notAllSameList.add(notAllSame);
-                } else if (notAll.isEmpty() && Collections.disjoint(contactIdGroup, welrerioAccNameAccountContactIds)) {
+                } else if (notAll.isEmpty() && Collections.disjoint(contactIdGroup, welrerioAccountContactIds)) {
                     // An all-same group without a Welrerio contact has one member copied.
                     importAll.add(contactIdGroup.iterator().next());
                 }

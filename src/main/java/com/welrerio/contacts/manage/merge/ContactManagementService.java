@@ -145,8 +145,8 @@ public class ContactManagementService extends Service {
         SharedPreferences last_manage = context.getSharedPreferences(
                 LAST_CONTACT_MANAGE, Context.MODE_PRIVATE);
         long last_time = last_manage.getLong(cd, 0);
-        long temp = System.currentTimeMillis() - last_time;
-        if (Math.abs(temp) > 1000 * 3600 * 72 || last_time == 0) {
+        long elapsed = System.currentTimeMillis() - last_time;
+        if (Math.abs(elapsed) > 1000 * 3600 * 72 || last_time == 0) {
             BLog.d(TAG, "Not in CD of " + cd + ".");
             flag = false;
         } else {

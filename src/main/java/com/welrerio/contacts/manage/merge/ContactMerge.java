@@ -206,7 +206,7 @@ public class ContactMerge implements MergeHandler {
         long t1 = System.currentTimeMillis();
         List<ContactIdGroup> contacts_grouped_by_field = analyzeByField(list);
         if(contacts_grouped_by_field.size() > 0) {
-            contacts_grouped_by_field = removeGroupsWithSignalContact(contacts_grouped_by_field);
+            contacts_grouped_by_field = removeGroupsWithSingleContact(contacts_grouped_by_field);
         }
         BLog.d(TAG, "Group by field spend time =" + (System.currentTimeMillis() - t1) + "ms");
         return contacts_grouped_by_field;
@@ -216,7 +216,7 @@ public class ContactMerge implements MergeHandler {
      * Remove group which has only one contact-id, these means, this group's
      * fields are unique.
      */
-    private static List<ContactIdGroup> removeGroupsWithSignalContact(List<ContactIdGroup> list) {
+    private static List<ContactIdGroup> removeGroupsWithSingleContact(List<ContactIdGroup> list) {
         long t1 = System.currentTimeMillis();
         // An empty list is returned as it is, which may be the immutable empty list from
         // analyzeByField.
@@ -380,9 +380,7 @@ public class ContactMerge implements MergeHandler {
      * Merge self emails and phones in one contact.
      */
     public boolean mergeSelf(ContactStruct contact) {
-        // phoneDuplicate is set by a duplicate email and gates the email rebuild. emailDupcliate
-        // is set by a duplicate phone and gates the phone rebuild.
-        boolean phoneDuplicate = false, emailDupcliate = false;
+        boolean emailDuplicate = false, phoneDuplicate = false;
         // merge email
         List<ContactStruct.EmailData> email_list = contact.getEmailList();
         HashMap<String, ContactStruct.EmailData> email_map = new HashMap<String, ContactStruct.EmailData>();
@@ -406,12 +404,12 @@ public class ContactMerge implements MergeHandler {
                             mContext.getString(R.string.contact_merge_one_email),
                             contact.getDisplayName() != null ? contact.getDisplayName() : email));
                 }
-                phoneDuplicate = true;
+                emailDuplicate = true;
             }
         }
         // The list is rebuilt only when a duplicate was found, so an untouched contact keeps its
         // order. A rebuilt list follows HashMap order.
-        if (phoneDuplicate) {
+        if (emailDuplicate) {
             contact.getEmailList().clear();
             Iterator<Map.Entry<String, ContactStruct.EmailData>> entrySetIterator = email_map.entrySet().iterator();
             while (entrySetIterator.hasNext()) {
@@ -440,10 +438,10 @@ public class ContactMerge implements MergeHandler {
                             mContext.getString(R.string.contact_merge_one_phone),
                             contact.getDisplayName() != null ? contact.getDisplayName() : phone));
                 }
-                emailDupcliate = true;
+                phoneDuplicate = true;
             }
         }
-        if (emailDupcliate) {
+        if (phoneDuplicate) {
             contact.getPhoneList().clear();
             Iterator<Map.Entry<String, ContactStruct.PhoneData>> entrySetIterator = phone_map.entrySet().iterator();
             while (entrySetIterator.hasNext()) {
@@ -452,7 +450,7 @@ public class ContactMerge implements MergeHandler {
             }
         }
 
-        return emailDupcliate || phoneDuplicate;
+        return phoneDuplicate || emailDuplicate;
     }
 
     public void updateContact(long id, ContactStruct contact) {

@@ -104,8 +104,8 @@ public class ContactsOprerations {
 			try {
 				while (cursor.moveToNext()) {
 					long id = cursor.getLong(0);
-					boolean z = cursor.getInt(1) != 0;
-					isFriend_list.put(id, z);
+					boolean isSocial = cursor.getInt(1) != 0;
+					isFriend_list.put(id, isSocial);
 				}
 
 			} finally {
@@ -126,8 +126,8 @@ public class ContactsOprerations {
 			try {
 				while (cursor.moveToNext()) {
 					long id = cursor.getLong(0);
-					boolean z = cursor.getInt(1) != 0;
-					if(!z){
+					boolean isSocial = cursor.getInt(1) != 0;
+					if(!isSocial){
 						notFriend_list.add(id);
 					}
 				}

@@ -573,18 +573,18 @@ public class DuplicatedContacts {
             }
 
             if (!cs.getOrganizationList().isEmpty()) {
-                for (OrganizationData base_data : cs.getOrganizationList()) {
+                for (OrganizationData data : cs.getOrganizationList()) {
                     boolean isContain = false;
                     if (!organiztion.isEmpty()) {
-                        for (OrganizationData data : organiztion) {
-                            if (data.equals(base_data)) {
+                        for (OrganizationData base_data : organiztion) {
+                            if (base_data.equals(data)) {
                                 isContain = true;
                                 break;
                             }
                         }
                     }
                     if (!isContain) {
-                        baseStruct.addOrganization(base_data);
+                        baseStruct.addOrganization(data);
                     }
 
                 }
@@ -1114,18 +1114,18 @@ public class DuplicatedContacts {
         boolean isNoteNull = noteList.isEmpty();
         boolean isCompareNull = compareNoteList.isEmpty();
         if (!isNoteNull) {
-            String context = "";
+            String joinedNotes = "";
             for (String no : noteList) {
-                context += no;
+                joinedNotes += no;
             }
-            isNoteNull = TextUtils.isEmpty(context) ? true : false;
+            isNoteNull = TextUtils.isEmpty(joinedNotes) ? true : false;
         }
         if (!isCompareNull) {
-            String context = "";
+            String joinedNotes = "";
             for (String no : compareNoteList) {
-                context += no;
+                joinedNotes += no;
             }
-            isCompareNull = TextUtils.isEmpty(context) ? true : false;
+            isCompareNull = TextUtils.isEmpty(joinedNotes) ? true : false;
         }
         if (isNoteNull == isCompareNull || noteList.size() == compareNoteList.size()) {
         } else {

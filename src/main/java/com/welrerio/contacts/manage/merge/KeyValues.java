@@ -37,12 +37,12 @@ public class KeyValues {
 
 	@Override
 	public boolean equals(Object o) {
-		boolean z = false;
+		boolean equal = false;
 		if (!(o instanceof KeyValues)) {
-			return z;
+			return equal;
 		}
 
-		z = true;
+		equal = true;
 		int ll = mValue.length;
 		int rl = ((KeyValues) o).mValue.length;
 		if (ll == rl) {
@@ -52,9 +52,9 @@ public class KeyValues {
 				}
 			}
 		} else {
-			z = false;
+			equal = false;
 		}
 
-		return z;
+		return equal;
 	}
 }

@@ -41,7 +41,7 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
     private int mImportType = -1;
     private ProgressBar mProgressBar;
     private TextView mProgressTv;
-    private LinearLayout mLLayout;
+    private LinearLayout mEndLayout;
     private String mStrFormat;
     private Button mBtnMerge;
     private WelrerioContactsImporter mImporter;
@@ -92,8 +92,8 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
         mProgressTv.setVisibility(View.GONE);
         mStrFormat = getResources().getString(R.string.cimp_progress_prompt);
 
-        mLLayout = (LinearLayout) v.findViewById(R.id.cimp_progress_ll_end);
-        mLLayout.setVisibility(View.GONE);
+        mEndLayout = (LinearLayout) v.findViewById(R.id.cimp_progress_ll_end);
+        mEndLayout.setVisibility(View.GONE);
 
         mBtnMerge = (Button) v.findViewById(R.id.cimp_main_merge_check);
         mBtnMerge.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
         mImportInfo = imInfo;
         setCancelable(true);
         mProgressBar.setVisibility(View.GONE);
-        mLLayout.setVisibility(View.VISIBLE);
+        mEndLayout.setVisibility(View.VISIBLE);
         mProgressTv.setVisibility(View.VISIBLE);
 
         if (mImportInfo.mAddedCount != 0) {

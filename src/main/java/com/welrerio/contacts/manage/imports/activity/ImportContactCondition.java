@@ -134,30 +134,30 @@ public class ImportContactCondition {
     /**
      * Same rules for a lookup row, where null means no phone or email.
      */
-    public boolean isFilterContact(ImportSpecificContactActivity.ContactLookup cs) {
+    public boolean isFilterContact(ImportSpecificContactActivity.ContactLookup lookup) {
         boolean filtered = true;
 
-        if (!TextUtils.isEmpty(cs.displayname)) {
+        if (!TextUtils.isEmpty(lookup.displayname)) {
             boolean fEmail = isFilterField(FILTER_FIELD_EMAIL);
             boolean fPhone = isFilterField(FILTER_FIELD_NUMBER);
             boolean fContact = isFilterField(FILTER_FIELD_CONTACT_INFORMATION);
 
             if (fContact) {
-                if (cs.phoneNumber != null || cs.emailAccount != null) {
-                    if (fPhone && cs.phoneNumber == null) {
+                if (lookup.phoneNumber != null || lookup.emailAccount != null) {
+                    if (fPhone && lookup.phoneNumber == null) {
                         filtered = true;
                     } else {
                         filtered = false;
                     }
 
-                    if (fEmail && cs.emailAccount == null) {
+                    if (fEmail && lookup.emailAccount == null) {
                         filtered = true;
                     }
                 }
             } else {
-                if (fPhone && cs.phoneNumber == null) {
+                if (fPhone && lookup.phoneNumber == null) {
                     filtered = true;
-                } else if (fEmail && cs.emailAccount == null) {
+                } else if (fEmail && lookup.emailAccount == null) {
                     filtered = true;
                 } else {
                     filtered = false;

@@ -147,10 +147,10 @@ public class ImportContactMainActivity extends FragmentActivity implements
 		else{	// no account
 			mTvImport.setEnabled(false);
 
-			LinearLayout layout = (LinearLayout) findViewById(R.id.cimp_main_ll_account);
-			layout.setVisibility(View.GONE);
-			LinearLayout layout1 = (LinearLayout) findViewById(R.id.cimp_main_ll_filter);
-			layout1.setVisibility(View.GONE);
+			LinearLayout accountLayout = (LinearLayout) findViewById(R.id.cimp_main_ll_account);
+			accountLayout.setVisibility(View.GONE);
+			LinearLayout filterLayout = (LinearLayout) findViewById(R.id.cimp_main_ll_filter);
+			filterLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class ImportContactMainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onFinished(String errorcode) {
+	public void onFinished(String message) {
 	}
 
 	private class AccountInfo {

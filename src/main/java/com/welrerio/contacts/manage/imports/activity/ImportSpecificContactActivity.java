@@ -251,8 +251,8 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
     }
 
     private void onCheckBoxClicked(int position) {
-        ContactLookup loo = (ContactLookup) mAdapter.getItem(position);
-        loo.isSelected = !loo.isSelected;
+        ContactLookup lookup = (ContactLookup) mAdapter.getItem(position);
+        lookup.isSelected = !lookup.isSelected;
         // The submit button is enabled and the select-all label flipped according to whether any
         // item is still selected after this toggle.
         if (mAdapter.isSelectNull()) {
@@ -263,7 +263,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             mSelAllView.setText(getString(R.string.contact_import_deselect));
         }
         // Mirrors the item flag into the position map that buildImportConditions reads.
-        mIsSelected.put(position, loo.isSelected);
+        mIsSelected.put(position, lookup.isSelected);
     }
 
     private void initListView(List<ContactLookup> list) {
@@ -577,7 +577,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
         }
     }
 
-    private void comparatorByName(List<ContactLookup> list) {
+    private void sortByName(List<ContactLookup> list) {
 
         final String sortBy[] = { "displayname" };
         // Sorts by the displayname field; the meaning of the 1 is left to ImportComparator.
@@ -629,7 +629,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             Log.d(Tag, "Import task do in background");
             // Filters checked while loading apply to the loaded list.
             List<ContactLookup> list = getFilterList(getContactInfos());
-            comparatorByName(list);
+            sortByName(list);
             return list;
         }
 
@@ -643,7 +643,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             // Always starts from the full list, so unchecking a filter brings back contacts
             // dropped earlier.
             List<ContactLookup> list = getFilterList(mAccountAllListData);
-            comparatorByName(list);
+            sortByName(list);
             return list;
         }
 
@@ -692,9 +692,9 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             // Reads the adapter set just before this task was started; a later filter starts its
             // own LoadIconTask for the new list.
             List<ContactLookup> list = mAdapter.getListData();
-            for (ContactLookup loo : list) {
+            for (ContactLookup lookup : list) {
 
-                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, loo.contactId);
+                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, lookup.contactId);
                 InputStream input = ContactsContract.Contacts
                         .openContactPhotoInputStream(getContentResolver(),uri);
                 Bitmap photo = BitmapFactory.decodeStream(input);
@@ -704,7 +704,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
                     } catch (IOException e) {
                     }
                 }
-                loo.mIcon = photo;
+                lookup.mIcon = photo;
             }
             return null;
         }
@@ -796,9 +796,9 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
 
         public boolean isSelectNull() {
 
-            for (ContactLookup loo : mList) {
+            for (ContactLookup lookup : mList) {
 
-                if (loo.isSelected) return false;
+                if (lookup.isSelected) return false;
             }
             return true;
         }

@@ -19,7 +19,7 @@ public class ContactImport {
 	public static List<ContactIdGroup> groupedByField(ArrayList<KeyValues> list) {
 		List<ContactIdGroup> contacts_grouped_by_field = analyzeByField(list);
 		if (contacts_grouped_by_field.size() > 0) {
-			contacts_grouped_by_field = removeGroupsWithSignalContact(contacts_grouped_by_field);
+			contacts_grouped_by_field = removeGroupsWithSingleContact(contacts_grouped_by_field);
 		}
 		return contacts_grouped_by_field;
 	}
@@ -81,7 +81,7 @@ public class ContactImport {
 		return groupIDList;
 	}
 
-	public static List<ContactIdGroup> removeGroupsWithSignalContact(List<ContactIdGroup> list) {
+	public static List<ContactIdGroup> removeGroupsWithSingleContact(List<ContactIdGroup> list) {
 		// An empty list is returned unchanged. Otherwise a new list holds only groups of two or
 		// more ids.
 		if (list.size() != 0) {

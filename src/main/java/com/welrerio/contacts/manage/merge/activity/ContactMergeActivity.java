@@ -243,9 +243,9 @@ public class ContactMergeActivity extends Activity implements
 
 	@Override
 	public void onItemClick(int mode, EditMergeLayout editMergeLayout,
-			DuplicatedContacts duplicate, MergeAdapterItem mMergeAdapter) {
+			DuplicatedContacts duplicate, MergeAdapterItem mergeAdapterItem) {
 		showPopWindow(editMergeLayout.getDefaultView(mode), mode, duplicate,
-				mMergeAdapter);
+				mergeAdapterItem);
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class ContactMergeActivity extends Activity implements
 	private class LoadingTask extends
 			AsyncTask<Void, Void, List<DuplicatedContacts>> {
 
-		private long mt1;
+		private long mStartTime;
 
 		@Override
 		protected List<DuplicatedContacts> doInBackground(Void... arg0) {
@@ -417,7 +417,7 @@ public class ContactMergeActivity extends Activity implements
 			BLog.d(TAG,"Merge all the same contact spend time = " + (t6 - t5));
 			BLog.d(TAG,"Loading Task doinbackground end ..."
 					+ "spend time = "
-					+ (System.currentTimeMillis() - mt1) + "ms");
+					+ (System.currentTimeMillis() - mStartTime) + "ms");
 			return result;
 		}
 
@@ -426,9 +426,9 @@ public class ContactMergeActivity extends Activity implements
 			// The extra count line appears only when at least one automatic merge happened during
 			// loading.
 			if (mMergeSelfCount != 0 || mMergeDuplicateCount != 0) {
-				TextView third_title = (TextView) findViewById(R.id.merge_msg_second_text);
-				third_title.setVisibility(View.VISIBLE);
-				third_title.setText(String
+				TextView secondMessageText = (TextView) findViewById(R.id.merge_msg_second_text);
+				secondMessageText.setVisibility(View.VISIBLE);
+				secondMessageText.setText(String
 						.format(getString(R.string.contact_auto_merge_count_msg),
 								mMergeSelfCount, mMergeDuplicateCount));
 			}
@@ -442,7 +442,7 @@ public class ContactMergeActivity extends Activity implements
 			}
 			BLog.d(TAG,"Loading Task end ..."
 					+ "spend time = "
-					+ (System.currentTimeMillis() - mt1) + "ms");
+					+ (System.currentTimeMillis() - mStartTime) + "ms");
 		}
 
 		@Override
@@ -450,7 +450,7 @@ public class ContactMergeActivity extends Activity implements
 			BLog.d(TAG,"Loading Task onPreExecute begin ...");
 			// Start time for the total duration logged at the end of doInBackground and
 			// onPostExecute.
-			mt1 = System.currentTimeMillis();
+			mStartTime = System.currentTimeMillis();
 			// Dismissing first lets the dialog be re-shown with the new message when a reload
 			// starts while it is still visible.
 			if (mMergeProgressDialog.isShowing()) {
@@ -461,7 +461,7 @@ public class ContactMergeActivity extends Activity implements
 			mMergeProgressDialog.show();
 			BLog.d(TAG,"Loading Task onPreExecute end ..."
 					+ "spend time = "
-					+ (System.currentTimeMillis() - mt1) + "ms");
+					+ (System.currentTimeMillis() - mStartTime) + "ms");
 		}
 
 	}
@@ -542,10 +542,10 @@ public class ContactMergeActivity extends Activity implements
 				mList.setItemsCanFocus(false);
 				mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						DuplicatedContacts duplicate = (DuplicatedContacts) mAdapter
-								.getItem(arg2);
+								.getItem(position);
 						// Only the model flag is toggled here. The ListView's own check state is
 						// updated by CHOICE_MODE_MULTIPLE and rewritten from the flag in getView.
 						duplicate.setChooseToMerge(!duplicate.isChooseToMerge());
@@ -623,12 +623,12 @@ public class ContactMergeActivity extends Activity implements
 						(displayName).length(),
 						(displayName + countStr).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.checkView.setText(str);
-				Bitmap temp = Utils.loadImage((byte[]) itemData.getPhotoList().get(0));
+				Bitmap photo = Utils.loadImage((byte[]) itemData.getPhotoList().get(0));
 				Drawable d = null;
-				if (temp == null) {
+				if (photo == null) {
 					 d = getResources().getDrawable(R.drawable.contact_default_user_icon);
 				} else {
-					d = new BitmapDrawable(temp);
+					d = new BitmapDrawable(photo);
 				}
 				// setCompoundDrawables draws nothing unless the drawable has bounds, so bounds are
 				// set from the drawable's minimum size.
