@@ -12,8 +12,7 @@ public class StringUtil {
             int size = list.size();
             target = new long[size];
             for (int i = 0; i < size; ++i) {
-                Long l = list.get(i);
-                target[i] = l;
+                target[i] = list.get(i);
             }
 
         } else{

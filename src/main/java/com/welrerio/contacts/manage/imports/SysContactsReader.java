@@ -62,7 +62,7 @@ public class SysContactsReader implements IContactReader {
         String query = RawContacts.ACCOUNT_NAME + "=? and " + RawContacts.ACCOUNT_TYPE + "=? and "
                 + RawContacts.DELETED + "=0";
         String[] selectionArgs = new String[] {
-            ac.name, String.valueOf(ac.type)
+            ac.name, ac.type
         };
         // the local phone account stores its contacts without an account type
         if ("phone.local".equals(ac.type) && "Phone Local".equals(ac.name)) {
@@ -91,8 +91,6 @@ public class SysContactsReader implements IContactReader {
 
     @Override
     public ContactStruct getContact(long id) {
-        ContactStruct cs = ContactOperator.load(id, mResolver);
-
-        return cs;
+        return ContactOperator.load(id, mResolver);
     }
 }

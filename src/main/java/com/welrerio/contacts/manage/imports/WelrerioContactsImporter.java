@@ -193,14 +193,6 @@ public class WelrerioContactsImporter {
 
             mImportingInfo.mCurAccountContactIndex = 0;
             List<Long> ids = mSelectImportList;
-            String idsStr = "";
-            for (long contactId:ids) {
-                if (TextUtils.isEmpty(idsStr)) {
-                    idsStr = idsStr + contactId;
-                } else {
-                    idsStr = idsStr + "," + contactId;
-                }
-            }
             BLog.d("Select to import contact ids = " + ids);
             doMergeImport(ids,mImportingInfo.mDstAccount,mContext);
 

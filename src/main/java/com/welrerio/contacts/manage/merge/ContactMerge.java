@@ -193,7 +193,6 @@ public class ContactMerge implements MergeHandler {
         groupList.addAll(groupedByField(phoneList));
         groupList.addAll(groupedByField(emailList));
         groupList.addAll(groupedByField(nameList));
-        final List<ContactIdGroup> groupedContactsIdList = new ArrayList<ContactIdGroup>();
 
         return combineByContactId(groupList);
     }

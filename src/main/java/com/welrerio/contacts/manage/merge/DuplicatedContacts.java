@@ -796,8 +796,7 @@ public class DuplicatedContacts {
                 sameIdList.add(group);
             }
         }
-        List<ContactIdGroup> combineList = ContactImport.combineByContactId(sameIdList);
-        return combineList;
+        return ContactImport.combineByContactId(sameIdList);
     }
 
     /**

@@ -199,8 +199,7 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
 
     @Override
     public boolean filterContact(ContactStruct cs) {
-        boolean res = mFilter.isFilterContact(cs);
-        return res;
+        return mFilter.isFilterContact(cs);
     }
 
     @Override

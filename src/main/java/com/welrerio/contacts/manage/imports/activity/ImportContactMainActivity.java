@@ -222,8 +222,7 @@ public class ImportContactMainActivity extends FragmentActivity implements
 	        	   {
 	        		   if(descList[i].type.equals(ac.mAccount.type))
 	        		   {
-	        			   Context authContext = null;
-							authContext = createPackageContext(descList[i].packageName, 0);
+	        			   Context authContext = createPackageContext(descList[i].packageName, 0);
 	        			   ac.mIcon = authContext.getResources().getDrawable(descList[i].iconId);
 	        			   CharSequence sc = authContext.getResources().getText(descList[i].labelId);
 	 					   if (sc != null)
@@ -274,9 +273,8 @@ public class ImportContactMainActivity extends FragmentActivity implements
 		// only while at least one account is checked.
 		if(!checked){	// find next selected one
 			ListAdapter listAdaptor = mListView.getAdapter();
-			AccountSelector selector = (AccountSelector) listAdaptor;  
 			for(int i = 0; i < listAdaptor.getCount(); i++){
-		    	acInfo = (AccountInfo) selector.getItem(i);
+		    	acInfo = (AccountInfo) listAdaptor.getItem(i);
 		    	if(acInfo.mChecked){
 		    		bHaveSel = true;
 		    		break;

@@ -86,8 +86,7 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
                                 Toast.LENGTH_LONG).show();
                         return;
                     }
-                    FragmentTransaction ft;
-                    ft = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // Adding the transaction to the back stack lets the back key pop the dialog.
                     ft.addToBackStack(null);
                     // arg1 carries the type passed to showImportProgress.

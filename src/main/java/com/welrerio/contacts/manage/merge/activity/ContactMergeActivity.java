@@ -569,7 +569,7 @@ public class ContactMergeActivity extends Activity implements
 		 * Uses the raw contact id of the first contact in the group as the row id.
 		 */
 		public long getItemId(int i) {
-			return ((Contact) mContacts.get(i).getDuplicatedList().get(0)).getRawContactId();
+			return mContacts.get(i).getDuplicatedList().get(0).getRawContactId();
 		}
 
 		public View getView(int i, View view, ViewGroup viewgroup) {
@@ -592,7 +592,7 @@ public class ContactMergeActivity extends Activity implements
 				ItemHolder holder = (ItemHolder) contain_view.getTag();
 				// Assumes every group has at least one name and one photo entry; get(0) throws on
 				// an empty group.
-				String displayName = (String) itemData.getNameList().get(0);
+				String displayName = itemData.getNameList().get(0);
 				String countStr = String.format(getString(R.string.contact_import_all_same_info), itemData.getDuplicateListSize());
 				String contactInfo = itemData.getFirstContactInfo();
 				SpannableString str = new SpannableString(displayName
@@ -623,7 +623,7 @@ public class ContactMergeActivity extends Activity implements
 						(displayName).length(),
 						(displayName + countStr).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.checkView.setText(str);
-				Bitmap photo = Utils.loadImage((byte[]) itemData.getPhotoList().get(0));
+				Bitmap photo = Utils.loadImage(itemData.getPhotoList().get(0));
 				Drawable d = null;
 				if (photo == null) {
 					 d = getResources().getDrawable(R.drawable.contact_default_user_icon);

@@ -39,7 +39,7 @@ public class EditItemLayout extends LinearLayout{
 		mContext = context;
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		inflater.inflate(R.layout.contacts_merge_pop_item, this);
-		mSelectMarkImage = (View) findViewById(R.id.selected_mark_image);
+		mSelectMarkImage = findViewById(R.id.selected_mark_image);
 		mItemView =  (LinearLayout) findViewById(R.id.source_layout);
 	}
 	public void setItemView(View view){

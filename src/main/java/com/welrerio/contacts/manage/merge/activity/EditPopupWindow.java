@@ -32,7 +32,7 @@ class EditPopupWindow{
         if (!(mDuplicateItem instanceof EditPopupWindow.PopupItemOnClickListener)) {
             throw new ClassCastException(item.toString() + " must implement PopupItemOnClickListener");
          }
-        mListener = (EditPopupWindow.PopupItemOnClickListener)item;
+        mListener = item;
         init(view);
     }
     
@@ -130,7 +130,7 @@ class EditPopupWindow{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             EditItemLayout item = new EditItemLayout(mContext);
-            Object obj = (Object)getItem(position);
+            Object obj = getItem(position);
             
             if(obj instanceof String){
                 item.addTextView(String.valueOf(obj));
