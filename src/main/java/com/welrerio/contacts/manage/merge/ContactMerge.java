@@ -1,6 +1,8 @@
 package com.welrerio.contacts.manage.merge;
 
 import android.content.Context;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -72,7 +74,7 @@ public class ContactMerge implements MergeHandler {
         }
         // The lock is released once after the loop, also when no group was chosen. The method
         // always returns true.
-        ContactLock.unLockStatus(1);
+        ContactLock.unLockStatus(ContactLock.STATUS_MERGE);
         return true;
     }
 
@@ -135,7 +137,7 @@ public class ContactMerge implements MergeHandler {
         // set is empty.
         HashSet<Long> id_set = mContactsOprerations.deleteNotSocialContact();
         batchDelContact(id_set);
-        ContactLock.unLockStatus(4);
+        ContactLock.unLockStatus(ContactLock.STATUS_DELETE);
     }
 
     private void batchDelContact(HashSet<Long> set) {
@@ -326,8 +328,8 @@ public class ContactMerge implements MergeHandler {
                 phone_map.put(phone, data);
             } else {
                 // Same rule as in mergeSelf: the later entry replaces the kept one unless the kept
-                // type is 2 or the new type is 7.
-                if (phone_map.get(phone).type != 2 && data.type != 7) {
+                // type is mobile or the new type is other.
+                if (phone_map.get(phone).type != Phone.TYPE_MOBILE && data.type != Phone.TYPE_OTHER) {
                     phone_map.put(phone, data);
                 }
                 BLog.d(TAG, contact.getDisplayName() + "'s duplicate phone :" + data.data);
@@ -356,8 +358,8 @@ public class ContactMerge implements MergeHandler {
                 email_map.put(email, data);
             } else {
                 // Same rule as in mergeSelf: the later entry replaces the kept one unless the kept
-                // type is 4 or the new type is 3.
-                if (email_map.get(email).type != 4 && data.type != 3) {
+                // type is mobile or the new type is other.
+                if (email_map.get(email).type != Email.TYPE_MOBILE && data.type != Email.TYPE_OTHER) {
                     email_map.put(email, data);
                 }
                 BLog.d(TAG, contact.getDisplayName() + "'s duplicate email :" + data.data);
@@ -389,10 +391,10 @@ public class ContactMerge implements MergeHandler {
                 email_map.put(email, data);
             } else {
                 int type = email_map.get(email).type;
-                // A later duplicate replaces the kept entry unless the kept type is 4 or the new
-                // type is 3. For example, kept type 1 and new type 2 gives the new entry, while a
-                // kept type 4 always stays.
-                if (type != 4 && data.type != 3) {
+                // A later duplicate replaces the kept entry unless the kept type is mobile or the
+                // new type is other. For example, kept home and new work gives the new entry,
+                // while a kept mobile always stays.
+                if (type != Email.TYPE_MOBILE && data.type != Email.TYPE_OTHER) {
                     email_map.put(email, data);
                 }
                 BLog.d(TAG, contact.getDisplayName() + "'s duplicate email :" + data.data);
@@ -428,7 +430,7 @@ public class ContactMerge implements MergeHandler {
                 phone_map.put(phone, data);
             } else {
                 int type = phone_map.get(phone).type;
-                if (type != 2 && data.type != 7) {
+                if (type != Phone.TYPE_MOBILE && data.type != Phone.TYPE_OTHER) {
                     phone_map.put(phone, data);
                 }
                 BLog.d(TAG, contact.getDisplayName() + "'s duplicate phone :" + data.data);

@@ -1,6 +1,7 @@
 package com.welrerio.contacts.manage.merge;
 
 import android.content.Context;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import com.welrerio.common.util.BLog;
@@ -464,10 +465,10 @@ public class DuplicatedContacts {
                 for (PhoneData phone : cs.getPhoneList()) {
                     String key = Utils.formatPhoneNumber(phone.data);
                     if (phone_map.containsKey(key)) {
-                        // an existing entry of type 2 or a new entry of type 7 does not replace the stored one
-                        int teype = phone_map.get(key).type;
-                        if(teype==2
-                            ||phone.type==7){
+                        // an existing mobile entry or a new other entry does not replace the stored one
+                        int type = phone_map.get(key).type;
+                        if(type==Phone.TYPE_MOBILE
+                            ||phone.type==Phone.TYPE_OTHER){
                             continue;
                         }
                         phone_map.put(key, phone);

@@ -80,9 +80,9 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Lock status 2 is held while the dialog is up. It is released in onFinished, onError and
+        // The import lock is held while the dialog is up. It is released in onFinished, onError and
         // onDestroy, so it can be released more than once.
-        ContactLock.lockStatus(2);
+        ContactLock.lockStatus(ContactLock.STATUS_IMPORT);
         View v = inflater.inflate(R.layout.contacts_import_progress_dlg, container, false);
 
         mProgressBar = (ProgressBar) v.findViewById(R.id.cimp_progress_bar);
@@ -131,16 +131,16 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
     public void onResume() {
         super.onResume();
         if (mImportType == ContactsImportingDlg.TYPE_IMPORT_BY_ACCOUNT) {
-            // State 0 means no import has started, so a later resume does not start a second
+            // STATE_NONE means no import has started, so a later resume does not start a second
             // import.
-            if (mImporter.getState() == 0) {
+            if (mImporter.getState() == WelrerioContactsImporter.STATE_NONE) {
                 Log.i("import", "onResume 2");
                 mImporter.importContacts(mFilter.getAccounts(),
                         new SysContactsReader(mContext),
                         new SysContactsWriter(mContext));
             }
         } else if (mImportType == ContactsImportingDlg.TYPE_IMPORT_BY_SELECTED) {
-            if (mImporter.getState() == 0) {
+            if (mImporter.getState() == WelrerioContactsImporter.STATE_NONE) {
                 Log.i("import_part", "onResume 3");
                 mImporter.importContacts(mFilter.getImportList(),
                         new SysContactsReader(mContext),
@@ -162,9 +162,9 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
     @Override
     public void onDestroy() {
         Log.i("import", "onDestroy view");
-        ContactLock.unLockStatus(2);
+        ContactLock.unLockStatus(ContactLock.STATUS_IMPORT);
         // Stops an import that is still running when the dialog goes away.
-        if (mImporter.getState() != 0) {
+        if (mImporter.getState() != WelrerioContactsImporter.STATE_NONE) {
             mImporter.interrupt();
         }
         super.onDestroy();
@@ -218,7 +218,7 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
         Log.i("import", "onFinshed");
         // From here the dialog can be cancelled. The host activity must implement
         // ImporterResultLisener, or the casts below throw ClassCastException.
-        ContactLock.unLockStatus(2);
+        ContactLock.unLockStatus(ContactLock.STATUS_IMPORT);
         mImportInfo = imInfo;
         setCancelable(true);
         mProgressBar.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class ContactsImportingDlg extends DialogFragment implements IContactImpo
     @Override
     public void onError(int errCode) {
         // Errors release the lock and allow cancelling, but leave the progress text visible.
-        ContactLock.unLockStatus(2);
+        ContactLock.unLockStatus(ContactLock.STATUS_IMPORT);
         Log.i("import", "importing error:" + errCode);
         setCancelable(true);
         mProgressBar.setVisibility(View.GONE);

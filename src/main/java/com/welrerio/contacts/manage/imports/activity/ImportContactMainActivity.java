@@ -201,7 +201,7 @@ public class ImportContactMainActivity extends FragmentActivity implements
  	   // mChkbox is only set when accounts exist; without accounts submit is disabled, so this is
  	   // not reached.
  	   if(mChkbox.isChecked()){
- 		   impFilter.setFilterField(1);
+ 		   impFilter.setFilterField(ImportContactCondition.FILTER_FIELD_CONTACT_INFORMATION);
  	   }
     }
 
@@ -243,8 +243,8 @@ public class ImportContactMainActivity extends FragmentActivity implements
     }
 
 	private void startImporting(){
-		// Type 0 is handed to ContactsImportingDlg as msg.arg1.
-		showImportProgress(0);
+		// The type is handed to ContactsImportingDlg as msg.arg1.
+		showImportProgress(ContactsImportingDlg.TYPE_IMPORT_BY_ACCOUNT);
 	}
 
 	@Override

@@ -141,10 +141,10 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    mImportCondition.setFilterField(4);
+                    mImportCondition.setFilterField(ImportContactCondition.FILTER_FIELD_EMAIL);
                 }
                 else{
-                    mImportCondition.clearFilterField(4);
+                    mImportCondition.clearFilterField(ImportContactCondition.FILTER_FIELD_EMAIL);
                 }
                 filter();
             }
@@ -154,10 +154,10 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    mImportCondition.setFilterField(2);
+                    mImportCondition.setFilterField(ImportContactCondition.FILTER_FIELD_NUMBER);
                 }
                 else{
-                    mImportCondition.clearFilterField(2);
+                    mImportCondition.clearFilterField(ImportContactCondition.FILTER_FIELD_NUMBER);
                 }
                 filter();
             }
@@ -167,10 +167,10 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    mImportCondition.setFilterField(1);
+                    mImportCondition.setFilterField(ImportContactCondition.FILTER_FIELD_CONTACT_INFORMATION);
                 }
                 else{
-                    mImportCondition.clearFilterField(1);
+                    mImportCondition.clearFilterField(ImportContactCondition.FILTER_FIELD_CONTACT_INFORMATION);
                 }
                 filter();
             }
@@ -556,8 +556,8 @@ public class ImportSpecificContactActivity extends FragmentActivity implements
 
     private void startImporting() {
 
-        // Only type 1 is requested here; the handler passes it on to the dialog.
-        showImportProgress(1);
+        // Only the selected-contacts type is requested here; the handler passes it on to the dialog.
+        showImportProgress(ContactsImportingDlg.TYPE_IMPORT_BY_SELECTED);
     }
 
     @Override

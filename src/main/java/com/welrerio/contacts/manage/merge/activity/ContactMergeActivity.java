@@ -61,7 +61,7 @@ public class ContactMergeActivity extends Activity implements
 	private ContactMergeAdapter mAdapter;
 	private static final int MERGE_MODE_AUTO = 0;
 	private static final int MERGE_MODE_MANUAL = 1;
-	private int mMergeMode = 0;
+	private int mMergeMode = MERGE_MODE_AUTO;
 	private TextView mTitle;
 
 	private ProgressDialog mMergeProgressDialog;
@@ -169,7 +169,7 @@ public class ContactMergeActivity extends Activity implements
 	private void merge() {
 		// When the contact lock check fails, the merge is not started and the lock's error message
 		// is shown instead.
-		if (!ContactLock.lockStatus(1)) {
+		if (!ContactLock.lockStatus(ContactLock.STATUS_MERGE)) {
 			Toast.makeText(this, ContactLock.getErrorMsg(this),
 					Toast.LENGTH_LONG).show();
 			return;
@@ -474,7 +474,7 @@ public class ContactMergeActivity extends Activity implements
 			// then shows the busy toast.
 			if (ContactManagementService
 					.isServiceBusy(ContactMergeActivity.this)) {
-				ContactLock.unLockStatus(1);
+				ContactLock.unLockStatus(ContactLock.STATUS_MERGE);
 				return false;
 			}
 			MergeHandler handler = MergeHandlerFactory
